@@ -1,0 +1,192 @@
+package com.dorriren.hxcloud.base;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.dorriren.util.MD5Util;
+import com.dorriren.util.Util;
+
+@SuppressLint("NewApi")
+public class C2BHttpRequest
+{
+    private HttpListener listener;
+    private Activity context;
+    private boolean isShow = true;
+    private int type;
+
+    public static final int NETWORK_SUCCESS = 101;
+    public static final int NETWORK_FAIL = 102;
+    
+    public static int RES_OK = 1;
+    public static int RES_ERROR = 2;
+    public static int RES_OUT = 3;
+    private String url = "";
+    
+    String httpUrl;
+    
+    public C2BHttpRequest(Activity context , HttpListener listener)
+    {
+        this.context = context;
+        this.listener = listener;
+    }
+    
+    public C2BHttpRequest(HttpListener listener)
+    {
+    	this.listener = listener;
+    }
+    
+    public void setShow(boolean isShow)
+    {
+    	this.isShow = isShow;
+    }
+    
+    public String getKey(String key ,String params)
+    {
+        if (key == null) {
+          key = "";
+        }
+        String md5params = key + params;
+        md5params += "YOUR_SIGN_SALT";
+        md5params = MD5Util.MD5Encode(md5params);
+        return md5params;
+    }
+    
+    public void postHttpResponse(String url ,RequestParams params ,int type)
+    {
+        this.type = type;
+        if (isShow) {
+        	Util.showLoadDialog(context, "请求中,请稍候...");
+        }
+        
+        RequestUtil.requestOnSession(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>()
+        {
+            @Override
+            public void onSuccess (ResponseInfo<String> responseInfo)
+            {
+            	disposeResponse(NETWORK_SUCCESS, responseInfo.result,C2BHttpRequest.this.type);
+            }
+            
+            @Override
+            public void onFailure (HttpException error, String msg)
+            {
+            	disposeResponse(NETWORK_FAIL, null,C2BHttpRequest.this.type);
+            }
+        });
+    }
+    
+    public void getHttpResponse(String url ,int type)
+    {
+    	this.url = url;
+        this.type = type;
+        
+        if (isShow) {
+        	if (context.isDestroyed()) {
+        		
+			}else {
+				try {
+	        		Util.showLoadDialog(context, "请求中,请稍候...");
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+        }
+        
+        RequestUtil.requestOnSession(HttpRequest.HttpMethod.GET, url, null, new RequestCallBack<String>()
+        {
+            @Override
+            public void onFailure (HttpException error, String msg)
+            {
+            	disposeResponse(NETWORK_FAIL, null,C2BHttpRequest.this.type);
+            }
+            
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				disposeResponse(NETWORK_SUCCESS, responseInfo.result,C2BHttpRequest.this.type);
+			}
+        });
+    }
+    
+    public void getHttpResponseByHead(String url ,int type ,RequestParams params)
+    {
+    	this.url = url;
+        this.type = type;
+        
+        if (isShow) {
+        	if (context.isDestroyed()) {
+        		
+			}else {
+				try {
+	        		Util.showLoadDialog(context, "请求中,请稍候...");
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+        }
+        
+        RequestUtil.request1(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>()
+        {
+            @Override
+            public void onFailure (HttpException error, String msg)
+            {
+            	disposeResponse(NETWORK_FAIL, null,C2BHttpRequest.this.type);
+            }
+            
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				disposeResponse(NETWORK_SUCCESS, responseInfo.result,C2BHttpRequest.this.type);
+			}
+        });
+    }
+    
+    private void disposeResponse(int type ,String json,int type2)
+    {
+    	
+    	Util.dismissLoadDialog();
+        switch (type)
+        {
+            case NETWORK_SUCCESS:
+                if (json == null) {
+					listener.OnResponse(null, type2);
+				}else {
+					listener.OnResponse(json, type2);
+				}
+                break;
+            case NETWORK_FAIL:
+				listener.OnResponse(null, type2);
+            	break;
+            case 103:
+				listener.OnResponse(null, type2);
+            	break;
+            default:
+                break;
+        }
+    }
+    
+    public void request(String httpUrl, String params , int reqId)
+    {
+    	if (TextUtils.isEmpty(params)) {
+    		this.httpUrl = httpUrl;
+		}else {
+	    	this.httpUrl = httpUrl + "?" + params;
+		}
+    	RequestUtil.requestOnSession(HttpRequest.HttpMethod.POST, this.httpUrl, null, new RequestCallBack<String>()
+        {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                listener.OnResponse(responseInfo.result , reqId);
+            }
+            
+            @Override
+            public void onFailure(HttpException error, String msg) {
+            	listener.OnResponse(null, reqId);
+            }
+        });
+    }
+    
+}

@@ -1,0 +1,5 @@
+package com.dorriren.hxcloud.base;
+
+public interface HttpListener {
+	public void OnResponse(String json , int type);
+}
