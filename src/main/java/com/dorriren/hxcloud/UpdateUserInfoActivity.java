@@ -1,0 +1,107 @@
+package com.dorriren.hxcloud;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lidroid.xutils.http.RequestParams;
+import com.dorriren.hxcloud.base.C2BHttpRequest;
+import com.dorriren.hxcloud.base.Http;
+import com.dorriren.hxcloud.base.HttpListener;
+import com.dorriren.hxcloud.dialog.ToastUtil;
+import com.dorriren.hxcloud.vo.BaseModel;
+import com.dorriren.hxcloud.vo.UserInfo;
+import com.dorriren.util.DataPaser;
+import com.dorriren.util.PrefrenceUtils;
+
+/**
+ * 修改用户名（index 1）或个性签名（index 2）
+ */
+public class UpdateUserInfoActivity extends BaseActivity implements View.OnClickListener, HttpListener {
+
+	private EditText et_value;
+	private UserInfo userInfo;
+	private String title;
+	private int index;
+	private C2BHttpRequest c2bHttpRequest;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.update_user_info_layout);
+		c2bHttpRequest = new C2BHttpRequest(this, this);
+		userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
+		title = getIntent().getStringExtra("title");
+		index = getIntent().getIntExtra("index", 1);
+		((TextView) findViewById(R.id.tv_title)).setText(title);
+		et_value = (EditText) findViewById(R.id.et_value);
+		et_value.setHint("请输入" + title);
+		et_value.setText(index == 1 ? userInfo.getUserName() : userInfo.getSignature());
+		et_value.setSelection(et_value.getText().length());
+		findViewById(R.id.regis_back).setOnClickListener(this);
+		findViewById(R.id.tv_finish).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.regis_back:
+			finish();
+			break;
+		case R.id.tv_finish:
+			String value = et_value.getText().toString().trim();
+			if (value.equals("")) {
+				ToastUtil.showMessage(this, title + "不能为空");
+				return;
+			}
+			if (index == 1) {
+				userInfo.setUserName(value);
+			} else {
+				userInfo.setSignature(value);
+			}
+			updateUserInfo(userInfo);
+			break;
+		}
+	}
+
+	private void updateUserInfo(UserInfo userInfo) {
+		RequestParams params = new RequestParams();
+		String now = System.currentTimeMillis() + "";
+		String fkey = c2bHttpRequest.getKey("" + userInfo.getUserId(), now);
+		params.addBodyParameter("USERID", userInfo.getUserId());
+		params.addBodyParameter("USERNAME", userInfo.getUserName());
+		params.addBodyParameter("HEADIMGURL", userInfo.getHeadImgUrl());
+		params.addBodyParameter("SEX", userInfo.getSex());
+		params.addBodyParameter("BIRTHDATE", userInfo.getBirthday());
+		params.addBodyParameter("EDUCATION", userInfo.getSchool());
+		params.addBodyParameter("JOB", userInfo.getJob());
+		params.addBodyParameter("SIGNATURE", userInfo.getSignature());
+		params.addBodyParameter("REALNAME", userInfo.getRealName());
+		params.addBodyParameter("FKEY", fkey);
+		params.addBodyParameter("TIMESTAMP", now + "");
+		c2bHttpRequest.postHttpResponse(Http.UPDATEUSERINFO, params, 1);
+	}
+
+	@Override
+	public void OnResponse(String json, int type) {
+		if (json != null) {
+			BaseModel baseModel = DataPaser.json2Bean(json, BaseModel.class);
+			if (baseModel != null) {
+				if ("101".equals(baseModel.getCode())) {
+					if (index == 1) {
+						PrefrenceUtils.saveUser("USERNAME", userInfo.getUserName(), this);
+					} else {
+						PrefrenceUtils.saveUser("SIGNATURE", userInfo.getSignature(), this);
+					}
+					ToastUtil.showMessage(getApplicationContext(), baseModel.getMsg());
+					finish();
+				} else {
+					ToastUtil.showMessage(getApplicationContext(), baseModel.getMsg());
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.dorriren.hxcloud.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dorriren.hxcloud.R;
+import com.dorriren.hxcloud.vo.RsContact;
+
+import java.util.List;
+
+/**
+ * 物业联系方式列表：部门和电话
+ */
+public class ContactPropertyAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<RsContact.Contact> list;
+
+	public ContactPropertyAdapter(Context context, List<RsContact.Contact> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_contact_property, parent, false);
+			holder = new ViewHolder();
+			holder.tvDepartment = (TextView) convertView.findViewById(R.id.item_contact_department);
+			holder.tvTel = (TextView) convertView.findViewById(R.id.item_contact_tel);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		RsContact.Contact contact = list.get(position);
+		holder.tvDepartment.setText(contact.getDEPARTMENT());
+		holder.tvTel.setText(contact.getTEL());
+		return convertView;
+	}
+
+	static class ViewHolder {
+		TextView tvDepartment;
+		TextView tvTel;
+	}
+}

@@ -1,0 +1,83 @@
+package com.dorriren.hxcloud.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dorriren.hxcloud.R;
+import com.dorriren.hxcloud.vo.RsRenZhengVO;
+
+import java.util.List;
+
+/**
+ * 待审核的住户列表：姓名、手机号、身份、房屋、状态、申请时间
+ */
+public class RenZhengHouseAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<RsRenZhengVO.RenZheng> list;
+
+	public RenZhengHouseAdapter(Context context, List<RsRenZhengVO.RenZheng> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	public void setData(List<RsRenZhengVO.RenZheng> list) {
+		this.list = list;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_ren_zheng_house, parent, false);
+			holder = new ViewHolder();
+			holder.tvName = (TextView) convertView.findViewById(R.id.item_ren_zheng_name);
+			holder.tvMobile = (TextView) convertView.findViewById(R.id.item_ren_zheng_mobile);
+			holder.tvUserType = (TextView) convertView.findViewById(R.id.item_ren_zheng_usertype);
+			holder.tvHouse = (TextView) convertView.findViewById(R.id.item_ren_zheng_house);
+			holder.tvState = (TextView) convertView.findViewById(R.id.item_ren_zheng_state);
+			holder.tvDate = (TextView) convertView.findViewById(R.id.item_ren_zheng_date);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		RsRenZhengVO.RenZheng renZheng = list.get(position);
+		holder.tvName.setText(renZheng.getREALNAME());
+		holder.tvMobile.setText(renZheng.getMOBILE());
+		holder.tvUserType.setText(renZheng.getUSERTYPE_DESC());
+		holder.tvHouse.setText(renZheng.getCOMMUNITYNAME() + renZheng.getBLOCKNAME()
+				+ (renZheng.getCELLNAME() == null ? "" : renZheng.getCELLNAME()) + renZheng.getUNITNO() + "室");
+		holder.tvState.setText(renZheng.getSTATE_DESC());
+		holder.tvDate.setText(renZheng.getCREDATE());
+		return convertView;
+	}
+
+	static class ViewHolder {
+		TextView tvName;
+		TextView tvMobile;
+		TextView tvUserType;
+		TextView tvHouse;
+		TextView tvState;
+		TextView tvDate;
+	}
+}

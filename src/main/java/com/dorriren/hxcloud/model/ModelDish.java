@@ -1,0 +1,7 @@
+package com.dorriren.hxcloud.model;
+
+/**
+ * One dish of a ModelDishMenu.
+ */
+public class ModelDish {
+}
