@@ -19,7 +19,8 @@ import java.util.Map;
 
 public class StubServer {
 
-	public static final int PORT = 18080;
+	/** The port of the HTTP proxy setting that points the app here. */
+	public static final int PORT = Integer.getInteger("http.proxyPort", 18080);
 
 	private static StubServer instance;
 

@@ -62,7 +62,7 @@ public class HttpUtils {
             throws HttpException {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(asciiUrl(url)).openConnection();
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);
             conn.setRequestMethod(method.name());
@@ -90,6 +90,19 @@ public class HttpUtils {
                 conn.disconnect();
             }
         }
+    }
+
+    /** Percent-encodes what a URL may not carry raw (spaces, Chinese text in a query), as Android's HTTP stack does. */
+    private static String asciiUrl(String url) {
+        StringBuilder b = new StringBuilder();
+        for (byte c : url.getBytes(StandardCharsets.UTF_8)) {
+            if (c < 0 || c == ' ') {
+                b.append(String.format("%%%02X", c & 0xff));
+            } else {
+                b.append((char) c);
+            }
+        }
+        return b.toString();
     }
 
     private static void writeForm(HttpURLConnection conn, RequestParams params) throws IOException {
