@@ -4,19 +4,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorriren.hxcloud.Login_Activity;
 import com.dorriren.hxcloud.R;
 import com.dorriren.hxcloud.dialog.ToastUtil;
+import com.dorriren.util.Util;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +40,19 @@ public abstract class AppTestBase {
 	public void startServer() {
 		server = StubServer.start();
 		server.reset();
-		ToastUtil.toast = null;
+		// Robolectric's Toast.makeText gives a text toast no view (as Android 11 and later do), while
+		// ToastUtil styles the view its first toast has on the app's target SDK 28: hand it one that has it.
+		Context app = RuntimeEnvironment.getApplication();
+		TextView message = new TextView(app);
+		message.setId(android.R.id.message);
+		ToastUtil.toast = new Toast(app);
+		ToastUtil.toast.setView(message);
+	}
+
+	/** The app's one progress dialog is static: close it while this test's windows still live. */
+	@After
+	public void closeLoadDialog() {
+		Util.dismissLoadDialog();
 	}
 
 	/** Lets the main looper run until the condition holds (requests answer on other threads). */
@@ -80,9 +97,8 @@ public abstract class AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** The text of the app's shared toast, or null when none was shown. */
+	/** The text of the app's last toast, or null when none was shown (answers that came since show up only after an await). */
 	protected static String toast() {
-		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowToast.getTextOfLatestToast();
 	}
 
