@@ -115,30 +115,22 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void resetPasswordWithSmsCode() {
 		ResetPwd_Activity a = start(ResetPwd_Activity.class);
-		type(a, R.id.regis_putphone, OWNER);
-		tap(a, R.id.ctv_verify);
-		await(() -> server.smsCode(OWNER) != null);
-		type(a, R.id.et_verification_code, server.smsCode(OWNER));
-		type(a, R.id.login_editText2, "654321");
-		type(a, R.id.login_editText3, "654321");
-		tap(a, R.id.regis_next);
-		await(() -> "654321".equals(server.user(OWNER).get("PASSWORD")));
-	}
-
-	@Test
-	public void resetPasswordChecksFields() {
-		ResetPwd_Activity a = start(ResetPwd_Activity.class);
 		tap(a, R.id.regis_next);
 		assertEquals("手机号码不能为空", toast());
 		type(a, R.id.regis_putphone, OWNER);
 		tap(a, R.id.regis_next);
 		assertEquals("验证码不能为空", toast());
-		type(a, R.id.et_verification_code, "000000");
+		tap(a, R.id.ctv_verify);
+		await(() -> server.smsCode(OWNER) != null);
+		type(a, R.id.et_verification_code, server.smsCode(OWNER));
 		type(a, R.id.login_editText2, "654321");
 		type(a, R.id.login_editText3, "654320");
 		tap(a, R.id.regis_next);
 		await(() -> "两次密码输入不一样".equals(toast()));
 		assertEquals(OWNER_PWD, server.user(OWNER).get("PASSWORD"));
+		type(a, R.id.login_editText3, "654321");
+		tap(a, R.id.regis_next);
+		await(() -> "654321".equals(server.user(OWNER).get("PASSWORD")));
 	}
 
 	@Test
