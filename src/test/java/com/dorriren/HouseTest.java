@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.database.DataSetObserver;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import com.dorriren.hxcloud.view.SwitchButton;
 import com.dorriren.util.PrefrenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -118,7 +122,7 @@ public class HouseTest extends AppTestBase {
 	public void ownerBansMemberFromLocks() {
 		login(OWNER, OWNER_PWD);
 		ListView list = list(start(NotAllowLockActivity.class));
-		SwitchButton lock = lockSwitch(list, row(list, "张小明"));
+		SwitchButton lock = lockSwitch(list, list.getAdapter(), row(list, "张小明"));
 		assertTrue(lock.isOn());
 		lock.performClick();
 		await(() -> "已禁止开锁".equals(toast()));
@@ -130,16 +134,17 @@ public class HouseTest extends AppTestBase {
 		login(OWNER, OWNER_PWD);
 		ListView list = list(start(NotAllowLockActivity.class));
 		int at = row(list, "张小明");
+		ListAdapter members = list.getAdapter();
 		server.rows("unituser").remove(house("13800000002", "1"));
-		lockSwitch(list, at).performClick();
+		lockSwitch(list, members, at).performClick();
 		await(() -> "该成员不存在".equals(toast()));
-		assertTrue(lockSwitch(list, at).isOn());
+		assertTrue(lockSwitch(list, members, at).isOn());
 	}
 
 	@Test
 	public void ownerApprovesMember() {
 		login(OWNER, OWNER_PWD);
-		RenZhengHouseActivity a = start(RenZhengHouseActivity.class);
+		RenZhengHouseActivity a = approvals();
 		click(list(a), "李娜");
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick());
 		await(() -> "审核通过".equals(toast()) && list(a).getAdapter() == null);
@@ -149,7 +154,7 @@ public class HouseTest extends AppTestBase {
 	@Test
 	public void ownerRefusesMemberWithReason() {
 		login(OWNER, OWNER_PWD);
-		RenZhengHouseActivity a = start(RenZhengHouseActivity.class);
+		RenZhengHouseActivity a = approvals();
 		click(list(a), "李娜");
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick());
 		Dialog reasons = ShadowDialog.getLatestDialog();
@@ -213,8 +218,24 @@ public class HouseTest extends AppTestBase {
 		return a.findViewById(R.id.message_listView1);
 	}
 
-	private static SwitchButton lockSwitch(ListView list, int at) {
-		return list.getAdapter().getView(at, null, list).findViewById(R.id.item_not_allow_lock_switch);
+	private static SwitchButton lockSwitch(ListView list, ListAdapter members, int at) {
+		return members.getView(at, null, list).findViewById(R.id.item_not_allow_lock_switch);
+	}
+
+	/** The approvals screen once both its loads (on create and on resume) have answered, so taps meet a settled list. */
+	private static RenZhengHouseActivity approvals() {
+		ActivityController<RenZhengHouseActivity> c = Robolectric.buildActivity(RenZhengHouseActivity.class).create();
+		await(() -> list(c.get()).getAdapter() != null);
+		boolean[] reloaded = { false };
+		list(c.get()).getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				reloaded[0] = true;
+			}
+		});
+		c.start().postCreate(null).resume().visible();
+		await(() -> reloaded[0]);
+		return c.get();
 	}
 
 	/** Waits until a row of the list shows the text and returns its position. */

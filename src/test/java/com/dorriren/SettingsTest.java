@@ -25,6 +25,7 @@ import com.dorriren.hxcloud.ContactPropertyList;
 import com.dorriren.hxcloud.FeedbackActivity;
 import com.dorriren.hxcloud.FeedbackList;
 import com.dorriren.hxcloud.HouseLeaseList;
+import com.dorriren.hxcloud.HouseLease_detail;
 import com.dorriren.hxcloud.Login_Activity;
 import com.dorriren.hxcloud.MaintainList;
 import com.dorriren.hxcloud.MemberInfoActivity;
@@ -118,7 +119,8 @@ public class SettingsTest extends AppTestBase {
 	public void doNotDisturbReachesServer() {
 		login(OWNER, OWNER_PWD);
 		SetActivity a = start(SetActivity.class);
-		tap(a, R.id.sb_dnd);
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		a.findViewById(R.id.sb_dnd).performClick();
 		await(() -> "勿扰模式已开启".equals(toast()));
 		assertEquals("T", server.rows("nodisturb").get(0).get("STATUS"));
 	}
@@ -132,7 +134,7 @@ public class SettingsTest extends AppTestBase {
 		await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		confirm("有新版本是否更新？");
 		DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
-		assertEquals("http://203.0.113.10:8080/images/apk/app-2.apk", shadowOf(shadowOf(dm).getRequest(1)).getUri().toString());
+		assertEquals("http://203.0.113.10:8080/images/apk/app-2.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
 	}
 
 	@Test
@@ -198,7 +200,7 @@ public class SettingsTest extends AppTestBase {
 		ListView lv = list(a, R.id.message_listView1);
 		assertEquals(2, lv.getAdapter().getCount());
 		lv.performItemClick(null, 1, 1);
-		Activity d = start(com.dorriren.hxcloud.HouseLease_detail.class, next(a));
+		Activity d = start(HouseLease_detail.class, next(a));
 		assertEquals("租金：5000元/月", text(d, R.id.tv_lease_rent));
 		assertEquals("小区：翠苑小区", text(d, R.id.tv_lease_community));
 	}

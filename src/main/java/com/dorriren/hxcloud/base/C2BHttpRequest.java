@@ -102,12 +102,12 @@ public class C2BHttpRequest
             @Override
             public void onFailure (HttpException error, String msg)
             {
-            	disposeResponse(NETWORK_FAIL, null,C2BHttpRequest.this.type);
+            	disposeResponse(NETWORK_FAIL, null,type);
             }
             
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				disposeResponse(NETWORK_SUCCESS, responseInfo.result,C2BHttpRequest.this.type);
+				disposeResponse(NETWORK_SUCCESS, responseInfo.result,type);
 			}
         });
     }

@@ -38,6 +38,7 @@ public class MainService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         initHandler();
         initJPush();
 
