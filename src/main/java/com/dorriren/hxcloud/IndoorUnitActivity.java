@@ -1,21 +1,6 @@
 package com.dorriren.hxcloud;
 
-import android.annotation.SuppressLint;
-import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.BaseAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.dorriren.hxcloud.base.C2BHttpRequest;
-import com.dorriren.hxcloud.base.HttpListener;
-import com.dorriren.hxcloud.dialog.ToastUtil;
 import com.dorriren.hxcloud.model.RsIndoor;
-import com.dorriren.util.DataPaser;
 import com.dorriren.util.PrefrenceUtils;
 
 import java.util.List;
@@ -23,116 +8,38 @@ import java.util.List;
 /**
  * 室内机列表
  */
-@SuppressLint("NewApi")
-public class IndoorUnitActivity extends MBaseActivity implements View.OnClickListener, HttpListener {
-
-	private ListView message_listView1;
-	private C2BHttpRequest c2BHttpRequest;
-	private SwipeRefreshLayout main_srl_view;
-	RsIndoor rsIndoor;
+public class IndoorUnitActivity extends RecordListActivity<RsIndoor, RsIndoor.Indoor> {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_indoor_unit);
-		c2BHttpRequest = new C2BHttpRequest(this, this);
-		initView();
-		initData();
+	protected String title() {
+		return "室内机";
 	}
 
-	private void initData() {
+	@Override
+	protected String url() {
 		String unitId = PrefrenceUtils.getStringUser("UNITID", this);
 		String timestamp = System.currentTimeMillis() + "";
-		String key = c2BHttpRequest.getKey(unitId, timestamp);
-		c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appIndoorUnit/getIndoorUnit.do?UNITID=" + unitId
-				+ "&FKEY=" + key + "&TIMESTAMP=" + timestamp, 1);
-	}
-
-	private void initView() {
-		message_listView1 = (ListView) findViewById(R.id.message_listView1);
-		findViewById(R.id.regis_back).setOnClickListener(this);
-		main_srl_view = (SwipeRefreshLayout) findViewById(R.id.main_srl_view);
-		main_srl_view.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-			@Override
-			public void onRefresh() {
-				main_srl_view.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						if (!isDestroyed()) {
-							main_srl_view.setRefreshing(false);
-							initData();
-						}
-					}
-				}, 2000);
-			}
-		});
-		main_srl_view.setColorSchemeResources(R.color.black, R.color.black, R.color.black);
-		main_srl_view.setProgressBackgroundColorSchemeResource(R.color.white);
+		return "http://203.0.113.10:8080/hzccloud/appIndoorUnit/getIndoorUnit.do?UNITID=" + unitId
+				+ "&FKEY=" + c2BHttpRequest.getKey(unitId, timestamp) + "&TIMESTAMP=" + timestamp;
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.regis_back:
-			finish();
-			break;
-		default:
-			break;
-		}
+	protected Class<RsIndoor> voClass() {
+		return RsIndoor.class;
 	}
 
 	@Override
-	public void OnResponse(String json, int type) {
-		if (json != null) {
-			rsIndoor = DataPaser.json2Bean(json, RsIndoor.class);
-			if (rsIndoor != null) {
-				if ("101".equals(rsIndoor.getCode())) {
-					if (rsIndoor.getData().size() == 0) {
-						ToastUtil.showMessage1(this, "当前没有室内机！", 300);
-						return;
-					}
-					message_listView1.setAdapter(new IndoorAdapter(rsIndoor.getData()));
-				} else {
-					ToastUtil.showMessage(this, rsIndoor.getMsg());
-				}
-			}
-		}
+	protected List<RsIndoor.Indoor> data(RsIndoor vo) {
+		return vo.getData();
 	}
 
-	class IndoorAdapter extends BaseAdapter {
+	@Override
+	protected String emptyText() {
+		return "当前没有室内机！";
+	}
 
-		private List<RsIndoor.Indoor> list;
-
-		IndoorAdapter(List<RsIndoor.Indoor> list) {
-			this.list = list;
-		}
-
-		@Override
-		public int getCount() {
-			return list.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return list.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(IndoorUnitActivity.this).inflate(R.layout.item_indoor_unit, parent, false);
-			}
-			RsIndoor.Indoor indoor = list.get(position);
-			((TextView) convertView.findViewById(R.id.tv_mac)).setText("MAC：" + indoor.getMAC());
-			((TextView) convertView.findViewById(R.id.tv_state)).setText("状态：" + indoor.getSTATE());
-			((TextView) convertView.findViewById(R.id.tv_date)).setText("注册时间：" + indoor.getCREDATE());
-			return convertView;
-		}
+	@Override
+	protected String[] row(RsIndoor.Indoor indoor) {
+		return new String[] { "MAC：" + indoor.getMAC(), "状态：" + indoor.getSTATE(), "注册时间：" + indoor.getCREDATE() };
 	}
 }
