@@ -17,7 +17,7 @@ import com.dorriren.util.DataPaser;
 import com.dorriren.util.PrefrenceUtils;
 
 /**
- * 修改用户名（index 1）或个性签名（index 2）
+ * 修改用户名（index 1）、个性签名（index 2）或真实姓名（index 3，见 UpdateRealNameActivity）
  */
 public class UpdateUserInfoActivity extends BaseActivity implements View.OnClickListener, HttpListener {
 
@@ -25,6 +25,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 	private UserInfo userInfo;
 	private String title;
 	private int index;
+	private String value;
 	private C2BHttpRequest c2bHttpRequest;
 
 	@Override
@@ -39,7 +40,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 		((TextView) findViewById(R.id.tv_title)).setText(title);
 		et_value = (EditText) findViewById(R.id.et_value);
 		et_value.setHint("请输入" + title);
-		et_value.setText(index == 1 ? userInfo.getUserName() : userInfo.getSignature());
+		et_value.setText(index == 1 ? userInfo.getUserName() : index == 2 ? userInfo.getSignature() : userInfo.getRealName());
 		et_value.setSelection(et_value.getText().length());
 		findViewById(R.id.regis_back).setOnClickListener(this);
 		findViewById(R.id.tv_finish).setOnClickListener(this);
@@ -52,15 +53,17 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 			finish();
 			break;
 		case R.id.tv_finish:
-			String value = et_value.getText().toString().trim();
+			value = et_value.getText().toString().trim();
 			if (value.equals("")) {
 				ToastUtil.showMessage(this, title + "不能为空");
 				return;
 			}
 			if (index == 1) {
 				userInfo.setUserName(value);
-			} else {
+			} else if (index == 2) {
 				userInfo.setSignature(value);
+			} else {
+				userInfo.setRealName(value);
 			}
 			updateUserInfo(userInfo);
 			break;
@@ -91,11 +94,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 			BaseModel baseModel = DataPaser.json2Bean(json, BaseModel.class);
 			if (baseModel != null) {
 				if ("101".equals(baseModel.getCode())) {
-					if (index == 1) {
-						PrefrenceUtils.saveUser("USERNAME", userInfo.getUserName(), this);
-					} else {
-						PrefrenceUtils.saveUser("SIGNATURE", userInfo.getSignature(), this);
-					}
+					PrefrenceUtils.saveUser(index == 1 ? "USERNAME" : index == 2 ? "SIGNATURE" : "REALNAME", value, this);
 					ToastUtil.showMessage(getApplicationContext(), baseModel.getMsg());
 					finish();
 				} else {

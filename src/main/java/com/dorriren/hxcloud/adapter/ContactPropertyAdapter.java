@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorriren.hxcloud.R;
@@ -15,29 +14,10 @@ import java.util.List;
 /**
  * 物业联系方式列表：部门和电话
  */
-public class ContactPropertyAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<RsContact.Contact> list;
+public class ContactPropertyAdapter extends ListBaseAdapter<RsContact.Contact> {
 
 	public ContactPropertyAdapter(Context context, List<RsContact.Contact> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

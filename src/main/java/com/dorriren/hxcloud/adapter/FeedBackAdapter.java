@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorriren.hxcloud.R;
@@ -15,29 +14,10 @@ import java.util.List;
 /**
  * 我的意见反馈列表：内容和提交时间
  */
-public class FeedBackAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<RsFeedBackVO.FeedBack> list;
+public class FeedBackAdapter extends ListBaseAdapter<RsFeedBackVO.FeedBack> {
 
 	public FeedBackAdapter(Context context, List<RsFeedBackVO.FeedBack> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

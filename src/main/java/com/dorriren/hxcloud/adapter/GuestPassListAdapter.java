@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorriren.hxcloud.GuestPassActivity;
@@ -16,29 +15,13 @@ import java.util.List;
 /**
  * 我的访客列表：手机号、门锁、时间，每行一个删除按钮（交给 GuestPassActivity.delete，带访客的 RID）
  */
-public class GuestPassListAdapter extends BaseAdapter {
+public class GuestPassListAdapter extends ListBaseAdapter<RsGuestPass.GuestPass> {
 
 	private GuestPassActivity activity;
-	private List<RsGuestPass.GuestPass> list;
 
 	public GuestPassListAdapter(GuestPassActivity activity, Intent intent, List<RsGuestPass.GuestPass> list) {
+		super(activity, list);
 		this.activity = activity;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorriren.hxcloud.R;
@@ -15,34 +14,15 @@ import java.util.List;
  * 房屋认证选择列表（城市、小区、楼栋、单元/房间），每行一个名称；
  * 保留传入的列表本身，调用者改动列表后 notifyDataSetChanged 即可
  */
-public class HouseAuthAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<String> list;
+public class HouseAuthAdapter extends ListBaseAdapter<String> {
 
 	public HouseAuthAdapter(Context context, List<String> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	public void setdata(List<String> list) {
 		this.list = list;
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

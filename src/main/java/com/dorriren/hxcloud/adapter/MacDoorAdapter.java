@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorriren.hxcloud.R;
@@ -15,29 +14,10 @@ import java.util.List;
 /**
  * 可视门禁列表：门名称和MAC
  */
-public class MacDoorAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<RsUsersKeysListResultVO.UsersKeys> list;
+public class MacDoorAdapter extends ListBaseAdapter<RsUsersKeysListResultVO.UsersKeys> {
 
 	public MacDoorAdapter(Context context, List<RsUsersKeysListResultVO.UsersKeys> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorriren.hxcloud.R;
@@ -15,29 +14,10 @@ import java.util.List;
 /**
  * 房屋租赁列表：标题、小区、户型、面积、租金、发布时间
  */
-public class MyHouseLeaseAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<RsHouseLease.HouseLease> list;
+public class MyHouseLeaseAdapter extends ListBaseAdapter<RsHouseLease.HouseLease> {
 
 	public MyHouseLeaseAdapter(Context context, List<RsHouseLease.HouseLease> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorriren.hxcloud.R;
@@ -25,32 +24,14 @@ import java.util.List;
  * 开关开 = 允许开锁（DEFAULTFLAG 为 "T"），关 = 禁止开锁（"F"）；
  * 点击开关即通过 openOrBanLock.do 提交，失败时开关回到原来的状态
  */
-public class NotAllowLockAdapter extends BaseAdapter implements HttpListener {
+public class NotAllowLockAdapter extends ListBaseAdapter<RsNotAllowLock.NotAllowLockList> implements HttpListener {
 
-	private Activity context;
-	private List<RsNotAllowLock.NotAllowLockList> list;
 	private C2BHttpRequest c2BHttpRequest;
 	private String pendingFlag;
 
 	public NotAllowLockAdapter(Activity context, List<RsNotAllowLock.NotAllowLockList> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 		c2BHttpRequest = new C2BHttpRequest(context, this);
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorriren.hxcloud.R;
@@ -15,34 +14,15 @@ import java.util.List;
 /**
  * 待审核的住户列表：姓名、手机号、身份、房屋、状态、申请时间
  */
-public class RenZhengHouseAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<RsRenZhengVO.RenZheng> list;
+public class RenZhengHouseAdapter extends ListBaseAdapter<RsRenZhengVO.RenZheng> {
 
 	public RenZhengHouseAdapter(Context context, List<RsRenZhengVO.RenZheng> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	public void setData(List<RsRenZhengVO.RenZheng> list) {
 		this.list = list;
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
