@@ -170,7 +170,7 @@ public class HomeTest extends AppTestBase {
 		await(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("停水通知", ((TextView) row.findViewById(R.id.tv_notice_title)).getText().toString());
+		assertEquals("停水通知", ((TextView) row.findViewById(R.id.tv_memo)).getText().toString());
 	}
 
 	@Test

@@ -3,7 +3,7 @@ package com.dorriren.hxcloud.vo;
 import java.util.List;
 
 /**
- * Notices shown in the home headline (appcity/getNotice.do).
+ * Notices (appcity/getNotice.do): the home headline and NoticeList.
  */
 public class RsMsg extends BaseModel {
 
@@ -15,10 +15,20 @@ public class RsMsg extends BaseModel {
 
     public static class Msg {
 
+        private String TITLE;
         private String REMARK;
+        private String CREDATE;
+
+        public String getTITLE() {
+            return TITLE;
+        }
 
         public String getREMARK() {
             return REMARK;
+        }
+
+        public String getCREDATE() {
+            return CREDATE;
         }
     }
 }
