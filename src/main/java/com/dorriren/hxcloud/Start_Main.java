@@ -35,14 +35,6 @@ public class Start_Main extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		if (current >= 0) {
-			refresh(fragments[current]);
-		}
-	}
-
-	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tab_home:
