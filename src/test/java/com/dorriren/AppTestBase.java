@@ -102,11 +102,12 @@ public abstract class AppTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Logs in through the login screen and waits until it has finished. */
+	/** Logs in through the login screen and waits until it has finished or shown a toast of its own. */
 	protected Login_Activity login(String mobile, String pwd) {
 		Login_Activity a = start(Login_Activity.class);
 		type(a, R.id.login_editText1, mobile);
 		type(a, R.id.login_editText2, pwd);
+		ShadowToast.reset();
 		tap(a, R.id.login_textView04);
 		await(() -> a.isFinishing() || toast() != null);
 		return a;
