@@ -55,7 +55,7 @@ public class HomeTest extends AppTestBase {
 	public void homeShowsAdsNoticeHouseAndRefreshes() throws Exception {
 		Start_Main a = home();
 		await(() -> text(a, R.id.tv_kuaibao).equals(NOTICE));
-		assertEquals("翠苑小区1幢1单元101室(点击切换)", text(a, R.id.main_textView01));
+		await(() -> text(a, R.id.main_textView01).equals("翠苑小区1幢1单元101室(点击切换)"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.main_banner).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.main_banner1).getVisibility());
 		assertEquals(MyQrCodeActivity.class.getName(), tile(a, 0));
