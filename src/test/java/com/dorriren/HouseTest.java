@@ -108,7 +108,7 @@ public class HouseTest extends AppTestBase {
 	public void emptyCallNumberIsNotSent() {
 		ownerIn();
 		GroundCallActivity g = start(GroundCallActivity.class);
-		await(() -> text(g, R.id.tv_call).startsWith("电话："));
+		await(() -> text(g, R.id.tv_call).equals("电话：057188880101"));
 		tap(g, R.id.tv_change);
 		ChangeGroundCallActivity c = start(ChangeGroundCallActivity.class, next(g));
 		type(c, R.id.et_call, " ");
