@@ -75,7 +75,7 @@ public class AccountTest extends AppTestBase {
 		MyRegister_Activity a = start(MyRegister_Activity.class);
 		type(a, R.id.regis_putphone, phone);
 		tap(a, R.id.ctv_verify);
-		await(() -> server.smsCode(phone) != null);
+		await(() -> "验证码已发送".equals(toast()));
 		type(a, R.id.login_username, "newuser");
 		type(a, R.id.realname, "王五");
 		type(a, R.id.login_editText2, "abc123");
@@ -121,7 +121,7 @@ public class AccountTest extends AppTestBase {
 		tap(a, R.id.regis_next);
 		assertEquals("验证码不能为空", toast());
 		tap(a, R.id.ctv_verify);
-		await(() -> server.smsCode(OWNER) != null);
+		await(() -> "验证码已发送".equals(toast()));
 		type(a, R.id.et_verification_code, server.smsCode(OWNER));
 		type(a, R.id.login_editText2, "654321");
 		type(a, R.id.login_editText3, "654320");

@@ -49,10 +49,22 @@ public abstract class AppTestBase {
 		ToastUtil.toast.setView(message);
 	}
 
-	/** The app's one progress dialog is static: close it while this test's windows still live. */
+	/**
+	 * Lets the answers to this test's requests reach this test, not the next one's set-up; then closes the
+	 * app's one progress dialog, which is static, while this test's windows still live.
+	 */
 	@After
-	public void closeLoadDialog() {
+	public void finishRequestsAndCloseLoadDialog() {
+		await(() -> {
+			boolean none = !sending();
+			shadowOf(Looper.getMainLooper()).idle();
+			return none && !sending();
+		});
 		Util.dismissLoadDialog();
+	}
+
+	private static boolean sending() {
+		return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("HttpUtils"));
 	}
 
 	/** Lets the main looper run until the condition holds (requests answer on other threads). */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for xUtils 2's com.lidroid.xutils.HttpUtils (not served by any registry here): sends one
- * request with HttpURLConnection on a worker thread and hands the answer text to the callback on the
+ * request with HttpURLConnection on a worker thread (named HttpUtils) and hands the answer text to the callback on the
  * main thread. POST sends the form fields urlencoded (UTF-8), or multipart/form-data when a file is
  * added; GET sends no body. An IOException or a non-2xx answer goes to onFailure.
  */
@@ -55,7 +55,7 @@ public class HttpUtils {
                     });
                 }
             }
-        }).start();
+        }, "HttpUtils").start();
     }
 
     private ResponseInfo<String> execute(HttpRequest.HttpMethod method, String url, RequestParams params)
