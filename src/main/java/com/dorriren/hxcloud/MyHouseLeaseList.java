@@ -24,7 +24,7 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
 
 	private ListView message_listView1;
 	
-	private C2BHttpRequest c2BHttpRequest;
+	protected C2BHttpRequest c2BHttpRequest;
 	private MyHouseLeaseList mContext;
 	RsHouseLease rsPropertypaymentListResultVO;
 	private SwipeRefreshLayout main_srl_view;
@@ -41,7 +41,7 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
 		initData();
 	}
 
-	private void initData() {
+	protected void initData() {
 		String userId = PrefrenceUtils.getStringUser("userId", this);
 
 		String timestamp = System.currentTimeMillis() + "";
@@ -95,7 +95,7 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
 			if (rsPropertypaymentListResultVO != null) {
 				if("101".equals(rsPropertypaymentListResultVO.getCode())) {
 					if(rsPropertypaymentListResultVO.getData().size()==0) {
-						ToastUtil.showMessage1(this, "当前没有消息数据！",300);
+						ToastUtil.showMessage1(this, emptyText(),300);
 						return;
 					}
 					MyHouseLeaseAdapter messageAdapter = new MyHouseLeaseAdapter(this,rsPropertypaymentListResultVO.getData());
@@ -104,6 +104,11 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
 			}
 		}
 		
+	}
+
+	/** 没有数据时的提示 */
+	protected String emptyText() {
+		return "当前没有消息数据！";
 	}
 
 	public class myOnitemClick implements AdapterView.OnItemClickListener {
