@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,6 +68,33 @@ public class HomeTest extends AppTestBase {
 		((SwipeRefreshLayout.OnRefreshListener) f.get(fragment(a, MainActivity.class).getView())).onRefresh();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		await(() -> text(a, R.id.tv_kuaibao).equals("明日停电"));
+	}
+
+	@Test
+	public void pendingUsersLineOpensTheirHouses() {
+		Start_Main a = start(Start_Main.class, next(login("13800000001", "123456")));
+		await(() -> text(a, R.id.main_textView01).equals("房屋尚未通过审核（审核中）"));
+		tap(a, R.id.main_textView01);
+		assertEquals(HousingList.class.getName(), next(a).getComponent().getClassName());
+	}
+
+	@Test
+	public void ownerLogsOutAndInAgain() {
+		Start_Main a = home();
+		await(() -> PrefrenceUtils.getStringUser_("USERTYPE", a).equals("O"));
+		tap(a, R.id.tab_me);
+		fragment(a, Me_Activity.class).getView().findViewById(R.id.rel_layout3).performClick();
+		SetActivity set = start(SetActivity.class, next(a));
+		tap(set, R.id.rel_exit);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0", PrefrenceUtils.getStringUser("state", set));
+		Start_Main b = home();
+		await(() -> PrefrenceUtils.getStringUser_("USERTYPE", b).equals("O"));
+		assertEquals("翠苑小区1幢1单元101室(点击切换)", text(b, R.id.main_textView01));
+		tap(b, R.id.tab_me);
+		fragment(b, Me_Activity.class).getView().findViewById(R.id.ll_notallow_lock).performClick();
+		assertEquals(NotAllowLockActivity.class.getName(), next(b).getComponent().getClassName());
 	}
 
 	@Test
@@ -178,7 +208,8 @@ public class HomeTest extends AppTestBase {
 		Robolectric.buildService(MainService.class).create();
 		ctx.sendBroadcast(new Intent(MainService.MESSAGE_RECEIVED_ACTION).putExtra(MainService.KEY_MESSAGE, "停水"));
 		await(() -> "message : 停水\n".equals(toast()));
-		PrefrenceUtils.saveUser("MAC", "00:1A:2B:3C:4D:01", ctx);
+		home();
+		await(() -> PrefrenceUtils.getStringUser_("MAC", ctx).equals("00:1A:2B:3C:4D:01"));
 		Intent relay = new Intent(MainService.SMART_CONTROL).putExtra("type", 1).putExtra("uid", "u1").putExtra("status", 1);
 		ctx.sendBroadcast(relay);
 		await(() -> "消息发送成功".equals(toast()));

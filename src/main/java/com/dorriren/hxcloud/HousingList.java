@@ -161,6 +161,7 @@ public class HousingList extends MBaseActivity implements View.OnClickListener, 
 		PrefrenceUtils.saveUser("CALLINFO", infoVO.getCOMMUNITYID() + infoVO.getBLOCKNO() + infoVO.getCELLNO()
 				+ infoVO.getUNITNO(), mContext);
 		PrefrenceUtils.saveUser("IDCARDFLAG", infoVO.getIDCARDFLAG() + "", mContext);
+		PrefrenceUtils.saveUser("MAC", infoVO.getMAC() + "", mContext);
 		PrefrenceUtils.saveUser("state", "3", mContext);
 		sendBroadcast(new Intent("YZXLOGIIN"));
 		MainActivity.isRefresh = true;

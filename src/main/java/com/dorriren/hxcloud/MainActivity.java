@@ -454,6 +454,7 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
 							PrefrenceUtils.saveUser("CELLNAME", infoVO.getCELLNAME() + "", mContext); // 单元号名字
 							PrefrenceUtils.saveUser("CALLINFO", infoVO.getCOMMUNITYID() + infoVO.getBLOCKNO()+infoVO.getCELLNO()+infoVO.getUNITNO(), mContext); // 绑定这个字符串去呼叫
 							PrefrenceUtils.saveUser("IDCARDFLAG",infoVO.getIDCARDFLAG()+"",mContext);
+							PrefrenceUtils.saveUser("MAC", infoVO.getMAC() + "", mContext); // 室内机MAC
 							mContext.sendBroadcast(new Intent("YZXLOGIIN"));
 							PrefrenceUtils.saveUser("state", "3", mContext);
 						}

@@ -35,6 +35,12 @@ public class Start_Main extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		refresh(fragments[current]);
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tab_home:

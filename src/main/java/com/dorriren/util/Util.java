@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
 
+import com.dorriren.hxcloud.MainActivity;
 import com.dorriren.hxcloud.vo.RsHousing;
 
 import java.io.File;
@@ -126,6 +127,7 @@ public class Util {
         editor.putString("LOGIN_MOBILE", mobile);
         editor.putString("LOGIN_PWD", pwd);
         editor.commit();
+        MainActivity.isgetHous = true;
     }
 
     /**
