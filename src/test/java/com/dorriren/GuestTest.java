@@ -77,10 +77,13 @@ public class GuestTest extends AppTestBase {
 			assertTrue(locks.performItemClick(locks.getAdapter().getView(1, null, locks), 1, 1));
 			press(car.equals("T") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
 			Intent i = next(a);
-			assertEquals(GuestOpenDoorActivity.class.getName(), i.getComponent().getClassName());
+			assertEquals(GuestPassAddActivity.class.getName(), i.getComponent().getClassName());
 			assertEquals(car, i.getStringExtra("iscar"));
 			assertEquals("JWS10002", ((RsGuestLock.GuestLock) i.getSerializableExtra("guestLock")).getLOCKSN());
 		}
+		assertEquals("我的访客", text(a, R.id.add_pwd));
+		tap(a, R.id.add_pwd);
+		assertEquals(GuestPassActivity.class.getName(), next(a).getComponent().getClassName());
 	}
 
 	@Test
@@ -116,6 +119,8 @@ public class GuestTest extends AppTestBase {
 		list(a, R.id.message_listView1, 0);
 		assertEquals("C", g.get("STATUE"));
 		assertEquals("删除成功", toast());
+		tap(a, R.id.add_maintain);
+		assertEquals(GuestLockActivity.class.getName(), next(a).getComponent().getClassName());
 	}
 
 	@Test
@@ -150,12 +155,14 @@ public class GuestTest extends AppTestBase {
 				server.rows("guest").stream().map(g -> g.get("PHONE")).collect(Collectors.toList()));
 	}
 
-	/** The guest password form, opened with the first guest lock of the owner's lock list. */
+	/** The guest password form, opened from the first guest lock of the owner's lock list and the car answer. */
 	private GuestPassAddActivity guestForm() {
 		login(OWNER, OWNER_PWD);
 		GuestLockActivity locks = start(GuestLockActivity.class);
-		RsGuestLock.GuestLock lock = (RsGuestLock.GuestLock) list(locks, R.id.message_listView1, 2).getAdapter().getItem(0);
-		return start(GuestPassAddActivity.class, new Intent(locks, GuestPassAddActivity.class).putExtra("guestLock", lock));
+		ListView lv = list(locks, R.id.message_listView1, 2);
+		assertTrue(lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0));
+		press(DialogInterface.BUTTON_POSITIVE);
+		return start(GuestPassAddActivity.class, next(locks));
 	}
 
 	private static ListView list(Activity a, int id, int count) {

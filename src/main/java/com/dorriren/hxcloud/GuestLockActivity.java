@@ -112,7 +112,7 @@ public class GuestLockActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         RsGuestLock.GuestLock lock = rsGuestLock.getData().get(position);
-                        Intent intent = new Intent(GuestLockActivity.this, GuestOpenDoorActivity.class);
+                        Intent intent = new Intent(GuestLockActivity.this, GuestPassAddActivity.class);
                         intent.putExtra("guestLock", lock);
                         intent.putExtra("iscar", "T");
                         startActivity(intent);
@@ -122,7 +122,7 @@ public class GuestLockActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         RsGuestLock.GuestLock lock = rsGuestLock.getData().get(position);
-                        Intent intent = new Intent(GuestLockActivity.this, GuestOpenDoorActivity.class);
+                        Intent intent = new Intent(GuestLockActivity.this, GuestPassAddActivity.class);
                         intent.putExtra("guestLock", lock);
                         intent.putExtra("iscar", "F");
                         startActivity(intent);
@@ -140,7 +140,7 @@ public class GuestLockActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.add_pwd:
-                startActivity(new Intent(this, GuestPassAddActivity.class));
+                startActivity(new Intent(this, GuestPassActivity.class));
                 break;
         }
     }

@@ -93,7 +93,7 @@ public class GuestPassActivity extends MBaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.add_maintain:
-			openActivity(GuestPassAddActivity.class);
+			openActivity(GuestLockActivity.class);
 			break;
 		case R.id.regis_back:
 			finish();
