@@ -44,9 +44,9 @@ class Api {
 		routes.put("appcity/openOrBanLock.do", this::openOrBanLock);
 		routes.put("appPM/chenkUnitUser.do", this::approve);
 		routes.put("appPM/refuseUnitUser.do", this::refuseUnitUser);
-		routes.put("appcity/getAdByPosition.do", r -> list(db.where("ad", a -> a.get("OPERID").equals(r.get("OPERID"))
+		routes.put("appcity/getAdByPosition.do", r -> listOr204(db.where("ad", a -> a.get("OPERID").equals(r.get("OPERID"))
 				&& a.get("COVERS").equals(r.get("COVERS")) && inScope(a.get("COMMUNITYID"), r.get("COMMUNITYID")))));
-		routes.put("appcity/getNotice.do", r -> list(db.where("notice", n -> n.get("COMMUNITYID").equals(r.get("COMMUNITYID"))
+		routes.put("appcity/getNotice.do", r -> listOr204(db.where("notice", n -> n.get("COMMUNITYID").equals(r.get("COMMUNITYID"))
 				&& inScope(n.get("BLOCKID"), r.get("BLOCKID")) && inScope(n.get("CELLID"), r.get("CELLID")))));
 		routes.put("appcity/getMyUnitQr.do", this::myUnitQr);
 		routes.put("appcity/getNewVisitorQr.do", this::visitorQr);
@@ -62,7 +62,7 @@ class Api {
 		routes.put("appcity/getMyTrouble.do", r -> list(db.where("trouble", "USERID", r.get("USERID"))));
 		routes.put("appcity/getMyLeaseHouse.do", r -> list(leases(db.where("lease", "USERID", r.get("USERID")))));
 		routes.put("appcity/getAllLeaseHouse.do", r -> list(leases(db.where("lease", "COMMUNITYID", r.get("COMMUNITYID")))));
-		routes.put("appcity/getMyNoDisturbTime.do", r -> list(db.where("nodisturb", "USERID", r.get("USERID"))));
+		routes.put("appcity/getMyNoDisturbTime.do", r -> listOr204(db.where("nodisturb", "USERID", r.get("USERID"))));
 		routes.put("appcity/addMyNoDisturbTime.do", this::setNoDisturb);
 		routes.put("appcity/getUpgrade.do", this::upgrade);
 		routes.put("appcity/addPoint.do", this::addPoint);
@@ -94,10 +94,19 @@ class Api {
 		return refuse("101", msg);
 	}
 
-	/** A list under "data": 101 with the rows, or 204 with an empty list when there are none. */
+	/** A list under "data": 101 with the rows, an empty list when there are none. */
 	static Map<String, Object> list(List<?> rows) {
-		Map<String, Object> m = rows.isEmpty() ? refuse("204", "暂无数据") : ok("查询成功");
+		Map<String, Object> m = ok("查询成功");
 		m.put("data", rows);
+		return m;
+	}
+
+	/** As list, but 204 with an empty list when there are none: for the callers that read 204 as "none". */
+	static Map<String, Object> listOr204(List<?> rows) {
+		Map<String, Object> m = list(rows);
+		if (rows.isEmpty()) {
+			m.putAll(refuse("204", "暂无数据"));
+		}
 		return m;
 	}
 
@@ -399,7 +408,7 @@ class Api {
 			m.put("AUDITDATE", h.get("AUDITDATE"));
 			out.add(m);
 		}
-		return list(out);
+		return listOr204(out);
 	}
 
 	private Object openOrBanLock(StubServer.Req r) {

@@ -24,6 +24,7 @@ import com.dorriren.face.FaceListActivity;
 import com.dorriren.hxcloud.ContactPropertyList;
 import com.dorriren.hxcloud.FeedbackActivity;
 import com.dorriren.hxcloud.FeedbackList;
+import com.dorriren.hxcloud.GuestPassActivity;
 import com.dorriren.hxcloud.HouseLeaseList;
 import com.dorriren.hxcloud.HouseLease_detail;
 import com.dorriren.hxcloud.Login_Activity;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -203,6 +205,19 @@ public class SettingsTest extends AppTestBase {
 		Activity d = start(HouseLease_detail.class, next(a));
 		assertEquals("租金：5000元/月", text(d, R.id.tv_lease_rent));
 		assertEquals("小区：翠苑小区", text(d, R.id.tv_lease_community));
+	}
+
+	@Test
+	public void listsShowTheirEmptyTextForANewResident() {
+		login("13800000001", "123456");
+		Object[][] cases = { { FeedbackList.class, "当前没有消息数据！" }, { ContactPropertyList.class, "当前没有物业联系方式！" },
+				{ MyHouseLeaseList.class, "当前没有消息数据！" }, { HouseLeaseList.class, "当前没有租赁信息！" },
+				{ GuestPassActivity.class, "当前没有消息数据！" } };
+		for (Object[] c : cases) {
+			ShadowToast.reset();
+			start((Class<? extends Activity>) c[0]);
+			await(() -> c[1].equals(toast()));
+		}
 	}
 
 	@Test
