@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,6 +27,12 @@ import com.dorriren.hxcloud.MACDoorActivity;
 import com.dorriren.hxcloud.MyQrCodeActivity;
 import com.dorriren.hxcloud.R;
 import com.dorriren.hxcloud.vo.RsGuestLock;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,7 +58,7 @@ public class GuestTest extends AppTestBase {
 		Map<String, String> pass = server.rows("pass").get(0);
 		assertEquals("开门密码为：" + pass.get("PASSWORD"), text(a, R.id.tv_title));
 		File qr = new File(Environment.getExternalStorageDirectory(), "qrcode.jpg");
-		assertTrue(qr.length() > 0);
+		assertEquals(pass.get("CODE"), read(qr));
 		tap(a, R.id.tv_share);
 		assertEquals(Uri.fromFile(qr), shared(a).getParcelableExtra(Intent.EXTRA_STREAM));
 	}
@@ -96,7 +104,7 @@ public class GuestTest extends AppTestBase {
 		assertEquals("13912345678 JWS10001", g.get("PHONE") + " " + g.get("LOCKSN"));
 		assertEquals("访客有效时间为30分钟", toast());
 		File qr = new File(Environment.getExternalStorageDirectory(), "qrcode/" + g.get("PASSWORD") + ".jpg");
-		assertTrue(qr.length() > 0);
+		assertEquals(g.get("PASSWORD"), read(qr));
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Uri.fromFile(qr), shared(a).getParcelableExtra(Intent.EXTRA_STREAM));
 	}
@@ -174,6 +182,19 @@ public class GuestTest extends AppTestBase {
 	private static void press(int button) {
 		assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text a door reader gets from a saved QR code image. */
+	private static String read(File qr) {
+		Bitmap b = BitmapFactory.decodeFile(qr.getPath());
+		int[] pixels = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		try {
+			return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+					new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+		} catch (ReaderException e) {
+			throw new AssertionError("QR code unreadable: " + e);
+		}
 	}
 
 	/** The intent the activity handed to the share chooser it started last. */
