@@ -90,26 +90,34 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void registerChecksFieldsBeforeSending() {
+		String phone = "13900000009";
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
 		MyRegister_Activity a = start(MyRegister_Activity.class);
 		tap(a, R.id.regis_next);
 		assertEquals("用户名不能为空", toast());
 		type(a, R.id.login_username, "newuser");
 		tap(a, R.id.regis_next);
 		assertEquals("手机号码不能为空", toast());
-		type(a, R.id.regis_putphone, "13900000009");
+		type(a, R.id.regis_putphone, phone);
 		tap(a, R.id.regis_next);
 		assertEquals("验证码不能为空", toast());
 		type(a, R.id.et_verification_code, "000000");
 		type(a, R.id.realname, "王五");
 		type(a, R.id.login_editText2, "abc123");
+		type(a, R.id.login_editText3, "abc123");
+		tap(a, R.id.regis_next);
+		await(() -> "验证码错误".equals(toast()));
+		tap(a, R.id.ctv_verify);
+		await(() -> "验证码已发送".equals(toast()));
+		type(a, R.id.et_verification_code, server.smsCode(phone));
 		type(a, R.id.login_editText3, "abc124");
 		tap(a, R.id.regis_next);
-		assertEquals("两次密码输入不一样", toast());
+		await(() -> "两次密码输入不一样".equals(toast()));
 		type(a, R.id.login_editText2, "abc");
 		type(a, R.id.login_editText3, "abc");
 		tap(a, R.id.regis_next);
-		assertEquals("密码长度应为6-12位", toast());
-		assertNull(server.user("13900000009"));
+		await(() -> "密码长度应为6-12位".equals(toast()));
+		assertNull(server.user(phone));
 	}
 
 	@Test
@@ -120,10 +128,14 @@ public class AccountTest extends AppTestBase {
 		type(a, R.id.regis_putphone, OWNER);
 		tap(a, R.id.regis_next);
 		assertEquals("验证码不能为空", toast());
+		type(a, R.id.et_verification_code, "000000");
+		type(a, R.id.login_editText2, "654321");
+		type(a, R.id.login_editText3, "654321");
+		tap(a, R.id.regis_next);
+		await(() -> "验证码错误".equals(toast()));
 		tap(a, R.id.ctv_verify);
 		await(() -> "验证码已发送".equals(toast()));
 		type(a, R.id.et_verification_code, server.smsCode(OWNER));
-		type(a, R.id.login_editText2, "654321");
 		type(a, R.id.login_editText3, "654320");
 		tap(a, R.id.regis_next);
 		await(() -> "两次密码输入不一样".equals(toast()));

@@ -120,13 +120,31 @@ public class HouseTest extends AppTestBase {
 
 	@Test
 	public void ownerBansMemberFromLocks() {
+		house("13800000001", "1").put("STATE", "T");
 		login(OWNER, OWNER_PWD);
 		ListView list = list(start(NotAllowLockActivity.class));
-		SwitchButton lock = lockSwitch(list, list.getAdapter(), row(list, "张小明"));
+		int ming = row(list, "张小明"), na = row(list, "李娜");
+		ListAdapter members = list.getAdapter();
+		SwitchButton lock = lockSwitch(list, members, ming);
 		assertTrue(lock.isOn());
 		lock.performClick();
-		await(() -> "已禁止开锁".equals(toast()));
+		// a second switch before the first answers: each answer goes to its own row
+		lockSwitch(list, members, na).performClick();
+		await(() -> "已禁止开锁".equals(toast()) && !lockSwitch(list, members, ming).isOn() && !lockSwitch(list, members, na).isOn());
 		assertEquals("F", house("13800000002", "1").get("DEFAULTFLAG"));
+		assertEquals("F", house("13800000001", "1").get("DEFAULTFLAG"));
+	}
+
+	@Test
+	public void listScreenToastsFromMainAndWorkerThreads() throws InterruptedException {
+		HousingList a = start(HousingList.class);
+		a.showToast("主线程");
+		assertEquals("主线程", toast());
+		Thread worker = new Thread(() -> a.showToast("后台线程"));
+		worker.start();
+		worker.join(5000);
+		assertFalse(worker.isAlive());
+		await(() -> "后台线程".equals(toast()));
 	}
 
 	@Test

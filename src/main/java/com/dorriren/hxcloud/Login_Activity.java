@@ -51,6 +51,8 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
         if (PrefrenceUtils.getStringUser_("ISLOGIN", this).equals("true")) {
             Intent intent = new Intent(this, Start_Main.class);
             startActivity(intent);
+            finish();
+            return;
         }
         requestPermissions();
         initView();
@@ -159,7 +161,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 
                         PrefrenceUtils.saveUser("state", "" + 3, mContext);
 
-                        PrefrenceUtils.saveUser("CALLINFO", infoVO.getCOMMUNITYID() + infoVO.getBLOCKNO() + infoVO.getCELLNO() + infoVO.getUNITNO(), mContext);
+                        PrefrenceUtils.saveUser("CALLINFO", infoVO.getCOMMUNITYID() + infoVO.getBLOCKNO() + (infoVO.getCELLNO() == null ? "" : infoVO.getCELLNO()) + infoVO.getUNITNO(), mContext);
 
 
 

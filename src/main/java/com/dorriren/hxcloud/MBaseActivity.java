@@ -2,7 +2,6 @@ package com.dorriren.hxcloud;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Toast;
 
 public class MBaseActivity extends BaseActivity {
@@ -15,12 +14,13 @@ public class MBaseActivity extends BaseActivity {
     }
     
     @Override
-    public void showToast(String str) {
+    public void showToast(final String str) {
         
-        Looper.prepare(); //必须!
-        Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();         //调用Toast.makeText显示提示！
-    
-        Looper.loop(); //必须!
+        runOnUiThread(new Runnable() { //任何线程都可调用，提示在主线程显示
+            public void run() {
+                Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();         //调用Toast.makeText显示提示！
+            }
+        });
     }
     
     @Override

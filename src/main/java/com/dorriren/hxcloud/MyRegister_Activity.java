@@ -3,6 +3,7 @@ package com.dorriren.hxcloud;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -92,35 +93,33 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
 				String mobile = ""+user_phone;
 				String timestamp = ""+System.currentTimeMillis();
 				String fkey = c2BHttpRequest.getKey(mobile, timestamp);
-				String checkcodeUrl ="http://203.0.113.10:8080/hzccloud/appcity/checkAliyunSmsCode.do?MOBILE="+mobile+"&RANDOMCODE="+verification_code+"&FKEY="+fkey+"&TIMESTAMP="
+				String checkcodeUrl ="http://203.0.113.10:8080/hzccloud/appcity/checkAliyunSmsCode.do?MOBILE="+Uri.encode(mobile)+"&RANDOMCODE="+Uri.encode(verification_code)+"&FKEY="+fkey+"&TIMESTAMP="
 						+timestamp;
-				c2BHttpRequest.getHttpResponse(checkcodeUrl,3);
+				c2BHttpRequest.getHttpResponse(checkcodeUrl,3); // 验证码通过后才提交注册
 			}
-			checkAndCommit();
 			break;
 		case R.id.regis_back:
 			finish();
 			break;
 		case R.id.ctv_verify:
-			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {// Android 6.0 需要动态获取权限
-				int checkPermission = ContextCompat.checkSelfPermission(MyRegister_Activity.this, Manifest.permission.RECEIVE_SMS);
-				if (checkPermission != PackageManager.PERMISSION_GRANTED) {
-					ActivityCompat.requestPermissions(MyRegister_Activity.this, new String[] { Manifest.permission.RECEIVE_SMS }, 1);
-				} else {// 已经获取了短信接收权限
-					if (TextUtils.isEmpty(user_phone)) {
-						ToastUtil.showMessage1(MyRegister_Activity.this, "电话号码不能为空", Toast.LENGTH_LONG);
-						return;
-					}
-					String mobile = ""+user_phone;
-					String timestamp = ""+System.currentTimeMillis();
-					String fkey = c2BHttpRequest.getKey(mobile, timestamp);
-					String url = "http://203.0.113.10:8080/hzccloud/appcity/sendAliyunSmsCode.do?MOBILE="+mobile+"&TYPE=Z"+"&FKEY="+fkey+"&TIMESTAMP="+timestamp;
-					c2BHttpRequest.getHttpResponse(url,2);
-
-					time = new TimeCount(60000, 1000);
-					time.start();
-					ctv_verify.setClickable(false);
+			// Android 6.0 以下安装时已授予，ContextCompat 直接答已获取
+			int checkPermission = ContextCompat.checkSelfPermission(MyRegister_Activity.this, Manifest.permission.RECEIVE_SMS);
+			if (checkPermission != PackageManager.PERMISSION_GRANTED) {// Android 6.0 需要动态获取权限
+				ActivityCompat.requestPermissions(MyRegister_Activity.this, new String[] { Manifest.permission.RECEIVE_SMS }, 1);
+			} else {// 已经获取了短信接收权限
+				if (TextUtils.isEmpty(user_phone)) {
+					ToastUtil.showMessage1(MyRegister_Activity.this, "电话号码不能为空", Toast.LENGTH_LONG);
+					return;
 				}
+				String mobile = ""+user_phone;
+				String timestamp = ""+System.currentTimeMillis();
+				String fkey = c2BHttpRequest.getKey(mobile, timestamp);
+				String url = "http://203.0.113.10:8080/hzccloud/appcity/sendAliyunSmsCode.do?MOBILE="+Uri.encode(mobile)+"&TYPE=Z"+"&FKEY="+fkey+"&TIMESTAMP="+timestamp;
+				c2BHttpRequest.getHttpResponse(url,2);
+
+				time = new TimeCount(60000, 1000);
+				time.start();
+				ctv_verify.setClickable(false);
 			}
 			break;
 		default:
@@ -142,7 +141,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
 						String mobile = ""+user_phone;
 						String timestamp = ""+System.currentTimeMillis();
 						String fkey = c2BHttpRequest.getKey(mobile, timestamp);
-						String url = "http://203.0.113.10:8080/hzccloud/appcity/sendAliyunSmsCode.do?MOBILE="+mobile+"&TYPE=Z"+"&FKEY="+fkey+"&TIMESTAMP="+timestamp;
+						String url = "http://203.0.113.10:8080/hzccloud/appcity/sendAliyunSmsCode.do?MOBILE="+Uri.encode(mobile)+"&TYPE=Z"+"&FKEY="+fkey+"&TIMESTAMP="+timestamp;
 						c2BHttpRequest.getHttpResponse(url,2);
 
 						time = new TimeCount(60000, 1000);
@@ -157,6 +156,14 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
 			default:
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	class TimeCount extends CountDownTimer {
@@ -210,6 +217,8 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
 					if(baseModel2 != null ){
 						if(baseModel2.getCode().equals("204")){
 							ToastUtil.showMessage(getApplicationContext(), baseModel2.getMsg());
+						}else if(baseModel2.getCode().equals("101")){
+							checkAndCommit();
 						}
 					}
 					break;

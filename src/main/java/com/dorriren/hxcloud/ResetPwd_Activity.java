@@ -1,6 +1,7 @@
 package com.dorriren.hxcloud;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -89,7 +90,7 @@ public class ResetPwd_Activity extends BaseActivity implements HttpListener,View
 				phone+=user_phone;
 				String timestamp = System.currentTimeMillis()+"";
 				String Fkey = c2BHttpRequest.getKey(phone, timestamp);
-				c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/sendAliyunSmsCode.do"+"?MOBILE="+phone+"&TYPE=W"+
+				c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/sendAliyunSmsCode.do"+"?MOBILE="+Uri.encode(phone)+"&TYPE=W"+
 						"&FKEY="+Fkey+"&TIMESTAMP="+timestamp,2);
 				time = new TimeCount(60000, 1000);
 				time.start();
@@ -108,10 +109,9 @@ public class ResetPwd_Activity extends BaseActivity implements HttpListener,View
 					phone+=user_phone;
 					String timestamp = System.currentTimeMillis()+"";
 					String Fkey = c2BHttpRequest.getKey(phone, timestamp);
-					c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/checkAliyunSmsCode.do"+"?MOBILE="+phone+
-							"&RANDOMCODE="+verification_code+
-							"&FKEY="+Fkey+"&TIMESTAMP="+timestamp,3);
-					handler.sendEmptyMessage(1);
+					c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/checkAliyunSmsCode.do"+"?MOBILE="+Uri.encode(phone)+
+							"&RANDOMCODE="+Uri.encode(verification_code)+
+							"&FKEY="+Fkey+"&TIMESTAMP="+timestamp,3); // 验证码通过后才请求修改
 				} else {
 					ToastUtil.showMessage1(this, "验证码不能为空", 1);
 					return;
@@ -168,6 +168,14 @@ public class ResetPwd_Activity extends BaseActivity implements HttpListener,View
 
 		};
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/* 定义一个倒计时的内部类 */
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
@@ -219,6 +227,8 @@ public class ResetPwd_Activity extends BaseActivity implements HttpListener,View
 					if (baseModel3.getCode().equals("204")) {
 						ToastUtil.showMessage(getApplicationContext(), baseModel3.getMsg());
 						return;
+					} else if (baseModel3.getCode().equals("101")) {
+						handler.sendEmptyMessage(1);
 					}
 				}
 				break;

@@ -39,6 +39,7 @@ public class C2BHttpRequest
     public C2BHttpRequest(HttpListener listener)
     {
     	this.listener = listener;
+    	this.isShow = false; // 没有页面可显示加载框
     }
     
     public void setShow(boolean isShow)
@@ -69,13 +70,13 @@ public class C2BHttpRequest
             @Override
             public void onSuccess (ResponseInfo<String> responseInfo)
             {
-            	disposeResponse(NETWORK_SUCCESS, responseInfo.result,C2BHttpRequest.this.type);
+            	disposeResponse(NETWORK_SUCCESS, responseInfo.result,type);
             }
             
             @Override
             public void onFailure (HttpException error, String msg)
             {
-            	disposeResponse(NETWORK_FAIL, null,C2BHttpRequest.this.type);
+            	disposeResponse(NETWORK_FAIL, null,type);
             }
         });
     }
@@ -134,12 +135,12 @@ public class C2BHttpRequest
             @Override
             public void onFailure (HttpException error, String msg)
             {
-            	disposeResponse(NETWORK_FAIL, null,C2BHttpRequest.this.type);
+            	disposeResponse(NETWORK_FAIL, null,type);
             }
             
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				disposeResponse(NETWORK_SUCCESS, responseInfo.result,C2BHttpRequest.this.type);
+				disposeResponse(NETWORK_SUCCESS, responseInfo.result,type);
 			}
         });
     }

@@ -35,7 +35,7 @@ public class ToastUtil {
         } else {
              // Visibility is bounded by the cancel posted 500 ms later, not by the duration
              // argument.
-             toast=Toast.makeText(ctx, text, 500);
+             toast=Toast.makeText(ctx.getApplicationContext(), text, 500);
         }
         handler.postDelayed(run, 500);
         toast.show();
@@ -58,7 +58,7 @@ public class ToastUtil {
         } else {
             // Colour and size are set only when the shared toast is first created here; a toast
             // first made by showMessage keeps its default style.
-            toast=Toast.makeText(ctx, text, duration);
+            toast=Toast.makeText(ctx.getApplicationContext(), text, duration);
             TextView tv = (TextView)toast.getView().findViewById(android.R.id.message);
             tv.setTextColor(Color.BLACK);  //设置字体颜色
             tv.setTextSize(16);  //设置字体大小
