@@ -43,30 +43,6 @@ public class MainService extends Service {
         initJPush();
 
         ongetMessageYZX();
-        //message发送状态监听
-        App.getImManager().setSendMsgListener(new MessageListener() {
-            @Override
-            public void onSendMsgRespone(ChatMessage chatMessage) {
-                if(chatMessage.getSendStatus() == 2)
-                {
-                    handler.sendEmptyMessage(7);
-                }else {
-                    handler.sendEmptyMessage(8);
-                }
-            }
-
-            @Override
-            public void onReceiveMessage(List<ChatMessage> list) {
-
-
-
-            }
-
-            @Override
-            public void onDownloadAttachedProgress(String s, String s1, int i, int i1) {
-
-            }
-        });
     }
 
     protected  void ongetMessageYZX(){
@@ -89,9 +65,15 @@ public class MainService extends Service {
                 }
             }
 
+            //message发送状态监听
             @Override
             public void onSendMsgRespone(ChatMessage chatMessage) {
-
+                if(chatMessage.getSendStatus() == 2)
+                {
+                    handler.sendEmptyMessage(7);
+                }else {
+                    handler.sendEmptyMessage(8);
+                }
             }
 
 
@@ -117,7 +99,7 @@ public class MainService extends Service {
         filter.addAction(CALL);
         filter.addAction("JPush");
         filter.addAction("call");
-        registerReceiver(mMessageReceiver, filter);
+        registerReceiver(mMessageReceiver, filter, getPackageName() + ".permission.BROADCAST", null);
         String userId= PrefrenceUtils.getStringUser("userId", getApplicationContext());
         if (userId.equals("0")){
             return;
@@ -227,6 +209,7 @@ public class MainService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mMessageReceiver);
         startService(new Intent(getApplicationContext(), MainService.class));
     }
 
