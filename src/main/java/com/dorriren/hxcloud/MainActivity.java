@@ -394,10 +394,7 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
 			case 2: // 消息
 				rsMsg = DataPaser.json2Bean(response, RsMsg.class);
 				if (rsMsg != null) {
-					if ("101".equals(rsMsg.getCode())) {
-						if (rsMsg.getData().size() == 0) {
-							return;
-						}
+					if ("101".equals(rsMsg.getCode()) && rsMsg.getData().size() > 0) {
 						list.clear();
 						for (int i = 0; i < rsMsg.getData().size(); i++) {
 							list.add(rsMsg.getData().get(i).getREMARK());
