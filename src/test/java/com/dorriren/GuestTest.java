@@ -1,11 +1,13 @@
 package com.dorriren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -74,6 +76,19 @@ public class GuestTest extends AppTestBase {
 		tap(a, R.id.tv_share);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("点击获取访客授权码：" + pass.get("PASSWORD"), shared(a).getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void visitorCodeNotSharedBeforeItArrivesNorWhenRefused() {
+		server.houses(OWNER).forEach(h -> h.put("VISITORAUTH", "F"));
+		login(OWNER, OWNER_PWD);
+		GuestOpenDoorActivity a = start(GuestOpenDoorActivity.class);
+		ProgressDialog loading = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+		for (int i = 0; i < 2; i++) { // before the answer, then after the refusal
+			tap(a, R.id.tv_share);
+			assertSame(loading, ShadowAlertDialog.getLatestAlertDialog());
+			await(() -> !loading.isShowing());
+		}
 	}
 
 	@Test

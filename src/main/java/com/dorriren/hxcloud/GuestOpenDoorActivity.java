@@ -101,6 +101,10 @@ public class GuestOpenDoorActivity extends BaseActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.tv_share:
+			// 访客码尚未获取或获取失败
+			if (guestOpenDoor == null || !"101".equals(guestOpenDoor.getCode())) {
+				break;
+			}
 			getQrAndShareLinkAddress();
 			break;
 		default:
