@@ -585,6 +585,7 @@ class Api {
 		g.put("PHONE", r.get("PHONE"));
 		g.put("LOCKSN", lock.get("LOCKSN"));
 		g.put("LOCKNAME", lock.get("LOCKNAME"));
+		g.put("ISCAR", r.get("ISCAR"));
 		g.put("PASSWORD", digits(6));
 		g.put("STATUE", "O");
 		g.put("CREDATE", Store.now());

@@ -116,7 +116,7 @@ public class GuestTest extends AppTestBase {
 		tap(a, R.id.tv_sumbut);
 		await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		Map<String, String> g = server.rows("guest").get(0);
-		assertEquals("13912345678 JWS10001", g.get("PHONE") + " " + g.get("LOCKSN"));
+		assertEquals("13912345678 JWS10001 T", g.get("PHONE") + " " + g.get("LOCKSN") + " " + g.get("ISCAR"));
 		assertEquals("访客有效时间为30分钟", toast());
 		File qr = new File(Environment.getExternalStorageDirectory(), "qrcode/" + g.get("PASSWORD") + ".jpg");
 		assertEquals(g.get("PASSWORD"), read(qr));

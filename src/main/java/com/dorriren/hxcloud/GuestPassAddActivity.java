@@ -141,6 +141,7 @@ public class GuestPassAddActivity extends MBaseActivity implements View.OnClickL
                         params.addBodyParameter("COMMUNITYID", communityId);
                         params.addBodyParameter("LOCKSN", guestLock.getLOCKSN());
                         params.addBodyParameter("LOCKNAME", guestLock.getLOCKNAME());
+                        params.addBodyParameter("ISCAR", getIntent().getStringExtra("iscar"));
 
                         // Request code 1 is passed through, but OnResponse does not branch on it.
                         c2BHttpRequest.postHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/createJwsDevPwdByDevSN.do?", params, 1);
