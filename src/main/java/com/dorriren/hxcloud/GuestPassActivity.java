@@ -117,6 +117,7 @@ public class GuestPassActivity extends MBaseActivity implements View.OnClickList
 				if("101".equals(guestPass.getCode())){
 					if(guestPass.getData().size()==0){
 						ToastUtil.showMessage1(GuestPassActivity.this,"当前没有消息数据！",300);
+						message_listView1.setAdapter(null);
 						return;
 					}
 					List<RsGuestPass.GuestPass> list=new ArrayList<>();

@@ -358,10 +358,10 @@ public class GuestPassAddActivity extends MBaseActivity implements View.OnClickL
                 while (cursor.moveToNext()) {
                     String rawContactId = cursor.getString(cursor.getColumnIndex(
                             "name_raw_contact_id"));
-                    // mimetype_id 5 是电话号码类型
+                    // 只取电话号码类型的行
                     Cursor phoneCursor = this.getContentResolver().query(this.uri_DATA, null,
-                            ContactsContract.Data.RAW_CONTACT_ID + " = " + rawContactId + " and mimetype_id = 5",
-                            null, null);
+                            ContactsContract.Data.RAW_CONTACT_ID + " = ? and " + ContactsContract.Data.MIMETYPE + " = ?",
+                            new String[]{rawContactId, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}, null);
                     if (phoneCursor.moveToFirst()) {
                         RowPhone = phoneCursor.getString(phoneCursor.getColumnIndex(
                                 ContactsContract.CommonDataKinds.Phone.NUMBER));

@@ -47,7 +47,7 @@ public class NoScrollGridView extends GridView {
         localPaint.setColor(this.getContext().getResources().getColor(R.color.white));
         for (int i = 0; i < childCount; i++) {  
             View localView = getChildAt(i);  
-            if(i<4){
+            if(i<columns){
             	 canvas.drawLine(localView.getLeft(), localView.getTop(), localView.getRight(),  
                          localView.getTop(), localPaint); 
             }
