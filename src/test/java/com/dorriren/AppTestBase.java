@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -103,6 +105,14 @@ public abstract class AppTestBase {
 	protected static void tap(Activity a, int id) {
 		View v = a.findViewById(id);
 		assertTrue(v.performClick());
+	}
+
+	/** Pulls the screen's list (in main_srl_view) down, as a user does, and lets its delayed reload start. */
+	protected static void pull(Activity a) throws Exception {
+		java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		f.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.main_srl_view))).onRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	protected static String text(Activity a, int id) {

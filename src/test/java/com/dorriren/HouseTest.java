@@ -68,6 +68,24 @@ public class HouseTest extends AppTestBase {
 		assertFalse(again.isFinishing());
 	}
 
+	/** A search that first matches some rows, then none, leaves the shown rows tappable (city, then community). */
+	@Test
+	public void searchThatStopsMatchingLeavesShownRowsTappable() {
+		login(OWNER, OWNER_PWD);
+		HousingAuthorityActivity a = start(HousingAuthorityActivity.class);
+		ListView cities = a.findViewById(R.id.my_set_adresschoose_listview_1);
+		ListView communities = a.findViewById(R.id.my_set_adresschoose_listview_2);
+		row(cities, "杭州市");
+		type(a, R.id.et_search, "杭");
+		type(a, R.id.et_search, "杭x");
+		click(cities, "杭州市");
+		row(communities, "阳光花园");
+		type(a, R.id.et_search, "阳光");
+		type(a, R.id.et_search, "阳光x");
+		click(communities, "阳光花园");
+		row(a.findViewById(R.id.my_set_adresschoose_listview_3), "A座");
+	}
+
 	@Test
 	public void ownerSwitchesDefaultHouse() {
 		login(OWNER, OWNER_PWD);
@@ -183,6 +201,18 @@ public class HouseTest extends AppTestBase {
 		await(() -> "已拒绝该申请".equals(toast()));
 		assertEquals("房号不正确", server.rows("refused").get(0).get("INPUTTEXT"));
 		assertTrue(server.houses("13800000001").isEmpty());
+	}
+
+	@Test
+	public void approvalsShowAnApplicationThatComesAfterTheListEmptied() throws Exception {
+		login(OWNER, OWNER_PWD);
+		RenZhengHouseActivity a = approvals();
+		click(list(a), "李娜");
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick());
+		await(() -> "审核通过".equals(toast()) && list(a).getAdapter() == null);
+		house("13800000001", "1").put("STATE", "P");
+		pull(a);
+		row(list(a), "李娜");
 	}
 
 	@Test

@@ -136,7 +136,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
                               }
                         }
                         if(citydata.size()>0){
-               	        HousingAuthorityActivity.this.cityVO.setData(citydata);
+               	        HousingAuthorityActivity.this.cityVO.setData(new ArrayList<ReCityVO.CityVO>(citydata));
                          cityAdapter.setdata(getcityList(citydata)); 
                         }
             	}
@@ -154,7 +154,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
                       }
                 }
                 if(searchdata.size()>0){
-             	HousingAuthorityActivity.this.reCommunityVO.setData(searchdata);
+             	HousingAuthorityActivity.this.reCommunityVO.setData(new ArrayList<ReCommunityVO.CommunityVO>(searchdata));
              	communityAdapter.setdata(getcommunityList(searchdata));
                 }
         	}
@@ -398,7 +398,7 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 			switch (url) {
 			case 1:
            		cityVO=DataPaser.json2Bean(str, ReCityVO.class);
-            		if(cityVO!=null){
+            		if(cityVO!=null && cityVO.getData()!=null){
             		city.clear();
             		for (ReCityVO.CityVO vo : cityVO.getData()) {
 						if(vo!=null){

@@ -1,6 +1,7 @@
 package com.dorriren.hxcloud;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
@@ -163,7 +164,7 @@ public class RenZhengHouseActivity extends BaseActivity implements View.OnClickL
 		String timestamp = System.currentTimeMillis()+"";
 		String Fkey = c2BHttpRequest.getKey(renZheng.getRID()+"", timestamp);
 		c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appPM/refuseUnitUser.do"+"?RID="+renZheng.getRID()+"&USERID="+renZheng.getUSERID()+"&UNITID="+renZheng.getUNITID()+
-				"&INPUTTEXT="+msg+"&FKEY="+Fkey+"&TIMESTAMP="+timestamp,3);
+				"&INPUTTEXT="+Uri.encode(msg)+"&FKEY="+Fkey+"&TIMESTAMP="+timestamp,3);
 	}
 	
 	RsRenZhengVO rsRenZhengVO;
@@ -176,6 +177,7 @@ public class RenZhengHouseActivity extends BaseActivity implements View.OnClickL
 				if (null != rsRenZhengVO) {
 					if (rsRenZhengVO.getCode().equals("101")) {
 						if (rsRenZhengVO.getData().size()==0) {
+							if (myadapter!=null) myadapter.setData(rsRenZhengVO.getData());
 							return;
 						}
 						if (myadapter!=null) {
@@ -186,6 +188,7 @@ public class RenZhengHouseActivity extends BaseActivity implements View.OnClickL
 						}
 					} else {
 						messageListView1.setAdapter(null);
+						myadapter = null;
 					}
 				}
 				break;
