@@ -652,6 +652,7 @@ class Api {
 		s.put("COMMUNITYID", r.get("COMMUNITYID"));
 		s.put("TYPE", r.get("TYPE"));
 		s.put("MEMO", r.get("MEMO"));
+		s.put("CONTACT", r.get("CONTACT"));
 		s.put("CREDATE", Store.now());
 		db.insert("suggestion", "RID", s);
 		return ok("提交成功，感谢您的反馈");

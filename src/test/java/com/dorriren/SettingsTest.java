@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -84,6 +86,18 @@ public class SettingsTest extends AppTestBase {
 		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pw_female).performClick();
 		await(() -> text(a, R.id.tv_sex).equals("女"));
 		assertEquals("女", server.user(OWNER).get("SEX"));
+	}
+
+	@Test
+	public void refusedProfileEditIsNotStored() {
+		login(OWNER, OWNER_PWD);
+		MemberInfoActivity a = start(MemberInfoActivity.class);
+		server.rows("user").remove(server.user(OWNER));
+		tap(a, R.id.rl_sex);
+		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pw_female).performClick();
+		await(() -> "该用户不存在".equals(toast()));
+		assertEquals("男", PrefrenceUtils.getStringUser("SEX", a));
+		assertEquals("男", text(a, R.id.tv_sex));
 	}
 
 	@Test
@@ -159,11 +173,13 @@ public class SettingsTest extends AppTestBase {
 		FeedbackActivity a = start(FeedbackActivity.class, next(l));
 		tap(a, R.id.tx_complaints);
 		type(a, R.id.et_content, "电梯太慢");
+		type(a, R.id.et_contact, "13900000000");
 		tap(a, R.id.tv_submit);
 		await(a::isFinishing);
 		Map<String, String> row = server.rows("suggestion").get(1);
 		assertEquals("电梯太慢", row.get("MEMO"));
 		assertEquals("1", row.get("TYPE"));
+		assertEquals("13900000000", row.get("CONTACT"));
 	}
 
 	@Test
@@ -253,6 +269,33 @@ public class SettingsTest extends AppTestBase {
 		List<Map<String, String>> faces = server.rows("face");
 		assertEquals("李四", faces.get(0).get("NAME"));
 		assertEquals("业主", faces.get(0).get("TYPE"));
+	}
+
+	@Test
+	public void recycledFaceRowHidesTheIdCardOfTheRowBefore() {
+		login(OWNER, OWNER_PWD);
+		Map<String, String> noCard = new HashMap<>(server.rows("face").get(0));
+		noCard.put("IDCARD", "");
+		server.rows("face").add(noCard);
+		ListView lv = list(start(FaceListActivity.class), R.id.lv_face);
+		View row = lv.getAdapter().getView(1, lv.getAdapter().getView(0, null, lv), lv);
+		assertEquals(View.GONE, row.findViewById(R.id.tv_idCard).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_type_title).getVisibility());
+	}
+
+	/** Faces, property contacts and my leases: a pull that finds the list emptied shows no old rows. */
+	@Test
+	public void pullThatFindsNoneShowsNoOldRows() throws Exception {
+		login(OWNER, OWNER_PWD);
+		Object[][] cases = { { FaceListActivity.class, R.id.lv_face, "face" },
+				{ ContactPropertyList.class, R.id.message_listView1, "contact" }, { MyHouseLeaseList.class, R.id.message_listView1, "lease" } };
+		for (Object[] c : cases) {
+			Activity a = start((Class<? extends Activity>) c[0]);
+			ListView lv = list(a, (Integer) c[1]);
+			server.rows((String) c[2]).clear();
+			pull(a);
+			await(() -> lv.getAdapter() == null || lv.getAdapter().getCount() == 0);
+		}
 	}
 
 	/** showMessage1 cancels the shared toast after 300 ms (short), 3000 ms (long) or the given ms. */

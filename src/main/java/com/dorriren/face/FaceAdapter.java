@@ -75,6 +75,12 @@ public class FaceAdapter extends BaseAdapter{
         final RsFaceList.FaceList faceList = list.get(i);
 
         holder.tvName.setText("姓名：" + faceList.getNAME());
+        holder.tvTypeTitle.setVisibility(View.GONE);
+        holder.tvDateEnd.setVisibility(View.GONE);
+        holder.tvType.setVisibility(View.GONE);
+        holder.tvIdCard.setVisibility(View.GONE);
+        holder.tvLiveCard.setVisibility(View.GONE);
+        holder.tvDate.setVisibility(View.GONE);
 
         if(TextUtils.isEmpty(faceList.getIDCARD()) && TextUtils.isEmpty(faceList.getRESIDENCECODE())){
             holder.tvTypeTitle.setVisibility(View.VISIBLE);
@@ -97,7 +103,7 @@ public class FaceAdapter extends BaseAdapter{
             holder.tvType.setText("类型："+faceList.getTYPE());
             holder.tvDate.setText("创建时间："+faceList.getCREATEDATE());
             holder.tvType.setVisibility(View.VISIBLE);
-            holder.tvIdCard.setVisibility(View.VISIBLE);
+            holder.tvIdCard.setVisibility(TextUtils.isEmpty(faceList.getIDCARD()) ? View.GONE : View.VISIBLE);
             holder.tvLiveCard.setVisibility(View.VISIBLE);
             holder.tvDate.setVisibility(View.VISIBLE);
         }

@@ -165,6 +165,7 @@ public class FaceListActivity extends BaseActivity implements View.OnClickListen
                             lvFace.setAdapter(adapter);
                         }else{
                             isShow = "T";
+                            lvFace.setAdapter(new FaceAdapter(this,rsFaceList.getData()));
                         }
                     }
                 }

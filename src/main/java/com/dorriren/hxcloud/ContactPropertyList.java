@@ -170,6 +170,7 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
 	public void OnResponse(String json, int reques_code) {
 		if (json != null) {
 			paymentDetail = DataPaser.json2Bean(json, RsContact.class);
+			message_listView1.setAdapter(null);
 			if (paymentDetail != null) {
 				if ("101".equals(paymentDetail.getCode())) {
 					if (paymentDetail.getData().size() == 0) {

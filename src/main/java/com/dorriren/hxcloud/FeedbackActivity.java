@@ -74,7 +74,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
  
         public void onTextChanged(CharSequence s, int start, int before,   
                 int count) {   
-        	number_tx.setText(String.valueOf(start+count));   
+        	number_tx.setText(String.valueOf(s.length()));   
         }   
     };  
     private int editStart ;   
@@ -103,6 +103,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			params1.addBodyParameter("FKEY", c2BHttpRequest.getKey(COMMUNITYID + "", longTimeMM));
 			params1.addBodyParameter("TIMESTAMP", longTimeMM);
 			params1.addBodyParameter("MEMO", title);
+			params1.addBodyParameter("CONTACT", content);
 			params1.addBodyParameter("TYPE", pos + "");
 			params1.addBodyParameter("USERID", PrefrenceUtils.getStringUser("userId", this));
 			params1.addBodyParameter("COMMUNITYID", COMMUNITYID);

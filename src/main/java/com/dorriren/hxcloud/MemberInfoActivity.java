@@ -25,6 +25,7 @@ import com.dorriren.hxcloud.base.HttpListener;
 import com.dorriren.hxcloud.dialog.ToastUtil;
 import com.dorriren.hxcloud.popuwindow.UpdateUserInfoPW;
 import com.dorriren.hxcloud.view.CircleImageView;
+import com.dorriren.hxcloud.vo.BaseModel;
 import com.dorriren.hxcloud.vo.MemberInfoModel;
 import com.dorriren.hxcloud.vo.UserInfo;
 import com.dorriren.util.DataPaser;
@@ -305,6 +306,9 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 				.findViewById(R.id.datePicker);
 		if (userInfo.getBirthday() == null || userInfo.getBirthday().equals("")) {
 			datePicker.updateDate(1990, 0, 1);
+		} else if (userInfo.getBirthday().split("\\D+").length == 3) {
+			String[] ymd = userInfo.getBirthday().split("\\D+");
+			datePicker.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
 		}
 
 		datePicker.setMaxDate(new Date().getTime());
@@ -359,6 +363,12 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 				}
 				break;
 			case 2:
+				BaseModel result = DataPaser.json2Bean(responseInfo, BaseModel.class);
+				if (result == null || !"101".equals(result.getCode())) {
+					ToastUtil.showMessage(this, result == null ? "保存失败" : result.getMsg());
+					initData();
+					break;
+				}
 				PrefrenceUtils.saveUser("REALNAME",
 						userInfo.getRealName(), this);
 				PrefrenceUtils.saveUser("USERNAME",

@@ -92,6 +92,7 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
 	public void OnResponse(String responseInfo, int type) {
 		if (responseInfo != null) {
 			rsPropertypaymentListResultVO = DataPaser.json2Bean(responseInfo, RsHouseLease.class);
+			message_listView1.setAdapter(null);
 			if (rsPropertypaymentListResultVO != null) {
 				if("101".equals(rsPropertypaymentListResultVO.getCode())) {
 					if(rsPropertypaymentListResultVO.getData().size()==0) {

@@ -370,6 +370,9 @@ public class SetActivity extends BaseActivity implements
 				case 2:
 
 					NoDisturb noDisturb = DataPaser.json2Bean(data, NoDisturb.class);
+					if (noDisturb == null) {
+						return;
+					}
 					if ("101".equals(noDisturb.getCode())){
 						if (noDisturb.getData().size()>0) {
 							if(noDisturb.getData().get(0).getSTATUS().equals("T"))
@@ -382,6 +385,9 @@ public class SetActivity extends BaseActivity implements
 					break;
 				case 3:
 					BaseModel baseModel = DataPaser.json2Bean(data,BaseModel.class);
+					if (baseModel == null) {
+						return;
+					}
 					if ("101".equals(baseModel.getCode())){
 						if (sbDND.isOn())
 							Toast.makeText(SetActivity.this, "勿扰模式已开启", Toast.LENGTH_SHORT).show();
