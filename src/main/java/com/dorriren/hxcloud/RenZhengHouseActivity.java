@@ -23,7 +23,7 @@ import com.dorriren.util.PrefrenceUtils;
 
 public class RenZhengHouseActivity extends BaseActivity implements View.OnClickListener, HttpListener {
 
-	private static C2BHttpRequest c2BHttpRequest;
+	private C2BHttpRequest c2BHttpRequest;
 	
 	private SwipeRefreshLayout mainSrlView;
 	private ListView messageListView1;
@@ -160,7 +160,7 @@ public class RenZhengHouseActivity extends BaseActivity implements View.OnClickL
 	 * @param renZheng
 	 * @param msg
 	 */
-	public static void cancelHousing(RsRenZhengVO.RenZheng renZheng, String msg) {
+	public void cancelHousing(RsRenZhengVO.RenZheng renZheng, String msg) {
 		String timestamp = System.currentTimeMillis()+"";
 		String Fkey = c2BHttpRequest.getKey(renZheng.getRID()+"", timestamp);
 		c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appPM/refuseUnitUser.do"+"?RID="+renZheng.getRID()+"&USERID="+renZheng.getUSERID()+"&UNITID="+renZheng.getUNITID()+

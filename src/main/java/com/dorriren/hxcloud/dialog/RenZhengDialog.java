@@ -71,7 +71,7 @@ public class RenZhengDialog extends Dialog implements View.OnClickListener {
 			if (context != null) {
 				// The reason sent is the one picked last, or the default if the chooser was never
 				// opened.
-				RenZhengHouseActivity.cancelHousing(renZheng,reason);
+				context.cancelHousing(renZheng,reason);
 				Log.i("123",reason);
 				dismiss();
 			}
