@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -63,10 +61,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals(View.GONE, a.findViewById(R.id.main_banner1).getVisibility());
 		assertEquals(MyQrCodeActivity.class.getName(), tile(a, 0));
 		server.rows("notice").get(0).put("REMARK", "明日停电");
-		java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-		f.setAccessible(true);
-		((SwipeRefreshLayout.OnRefreshListener) f.get(fragment(a, MainActivity.class).getView())).onRefresh();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		pull(a);
 		await(() -> text(a, R.id.tv_kuaibao).equals("明日停电"));
 	}
 
