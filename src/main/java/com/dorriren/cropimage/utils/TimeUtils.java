@@ -23,8 +23,7 @@ public class TimeUtils {
     public static String timeFormat(long millis, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.CHINA);
         Date date = new Date(millis);
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 
     /**
