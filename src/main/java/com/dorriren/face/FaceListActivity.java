@@ -171,9 +171,9 @@ public class FaceListActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case 2:
-                BaseModel baseModel2 = DataPaser.json2Bean(response, BaseModel.class);
-                if(baseModel2 != null){
-                    if(baseModel2.getCode().equals("101")){
+                BaseModel baseModel = DataPaser.json2Bean(response, BaseModel.class);
+                if(baseModel != null){
+                    if(baseModel.getCode().equals("101")){
                         rsFaceList.getData().remove(pos);
                         FaceAdapter adapter = new FaceAdapter(this,rsFaceList.getData());
                         lvFace.setAdapter(adapter);
@@ -184,7 +184,7 @@ public class FaceListActivity extends BaseActivity implements View.OnClickListen
                         }
                         Toast.makeText(this,"删除成功",Toast.LENGTH_SHORT).show();
                     }else{
-                        Toast.makeText(this,baseModel2.getMsg(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this,baseModel.getMsg(),Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
