@@ -64,14 +64,14 @@ public class ChangeGroundCallActivity extends BaseActivity implements View.OnCli
 			String userUnitid = PrefrenceUtils.getStringUser("UNITID", this);
 			String userId = PrefrenceUtils.getStringUser("userId", this);
 			String timestamp = System.currentTimeMillis() + "";
-			String performTheKey = c2BHttpRequest.getKey(userUnitid + "", timestamp);
-			RequestParams params1 = new RequestParams();
-			params1.addBodyParameter("TIMESTAMP", timestamp);
-			params1.addBodyParameter("FKEY", performTheKey);
-			params1.addBodyParameter("RID", userUnitid + "");
-			params1.addBodyParameter("USERID", userId);
-			params1.addBodyParameter("CALLNO", call);
-			c2BHttpRequest.postHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/editCallNoByUnitId.do?", params1, 1);
+			String key = c2BHttpRequest.getKey(userUnitid + "", timestamp);
+			RequestParams params = new RequestParams();
+			params.addBodyParameter("TIMESTAMP", timestamp);
+			params.addBodyParameter("FKEY", key);
+			params.addBodyParameter("RID", userUnitid + "");
+			params.addBodyParameter("USERID", userId);
+			params.addBodyParameter("CALLNO", call);
+			c2BHttpRequest.postHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/editCallNoByUnitId.do?", params, 1);
 			break;
 		default:
 			break;
