@@ -34,7 +34,7 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
 	private SwipeRefreshLayout main_srl_view;
 	private ListView message_listView1;
 	private ContactPropertyList mContext;
-	RsContact paymentDetail;
+	RsContact rsContact;
 	private C2BHttpRequest c2BHttpRequest;
 
 	private int pos = 0;
@@ -53,9 +53,9 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
 	private void initData() {
 		String COMMUNITYID = PrefrenceUtils.getStringUser("COMMUNITYID", mContext);
 		String timestamp = System.currentTimeMillis() + "";
-		String performTheKey = c2BHttpRequest.getKey(COMMUNITYID, timestamp);
+		String key = c2BHttpRequest.getKey(COMMUNITYID, timestamp);
 		String baseUrl = "http://203.0.113.10:8080/hzccloud/appcity/getContact.do?COMMUNITYID=" + COMMUNITYID + "&FKEY="
-				+ performTheKey + "&TIMESTAMP=" + timestamp;
+				+ key + "&TIMESTAMP=" + timestamp;
 		c2BHttpRequest.getHttpResponse(baseUrl, 1);
 	}
 
@@ -91,8 +91,8 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			pos = position;
-			showDialog("拨打电话", paymentDetail.getData().get(position).getDEPARTMENT() + ":"
-					+ paymentDetail.getData().get(position).getTEL(), paymentDetail.getData().get(position).getTEL());
+			showDialog("拨打电话", rsContact.getData().get(position).getDEPARTMENT() + ":"
+					+ rsContact.getData().get(position).getTEL(), rsContact.getData().get(position).getTEL());
 		}
 	}
 
@@ -104,7 +104,7 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					int checkCallPhonePermission = ContextCompat.checkSelfPermission(ContactPropertyList.this,
 							Manifest.permission.CALL_PHONE);
 					if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
@@ -134,7 +134,7 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
 	private void callPhone() {
 		try {
 			Intent intent = new Intent(Intent.ACTION_CALL,
-					Uri.parse("tel:" + paymentDetail.getData().get(pos).getTEL()));
+					Uri.parse("tel:" + rsContact.getData().get(pos).getTEL()));
 			startActivity(intent);
 		} catch (SecurityException e) {
 			e.printStackTrace();
@@ -144,7 +144,7 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == 1) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					callPhone();
 				} else {
@@ -169,16 +169,16 @@ public class ContactPropertyList extends MBaseActivity implements View.OnClickLi
 	@Override
 	public void OnResponse(String json, int reques_code) {
 		if (json != null) {
-			paymentDetail = DataPaser.json2Bean(json, RsContact.class);
+			rsContact = DataPaser.json2Bean(json, RsContact.class);
 			message_listView1.setAdapter(null);
-			if (paymentDetail != null) {
-				if ("101".equals(paymentDetail.getCode())) {
-					if (paymentDetail.getData().size() == 0) {
+			if (rsContact != null) {
+				if ("101".equals(rsContact.getCode())) {
+					if (rsContact.getData().size() == 0) {
 						// 此时，没有物业联系方式
 						ToastUtil.showMessage1(this, "当前没有物业联系方式！", 300);
 						return;
 					}
-					message_listView1.setAdapter(new ContactPropertyAdapter(mContext, paymentDetail.getData()));
+					message_listView1.setAdapter(new ContactPropertyAdapter(mContext, rsContact.getData()));
 				}
 			}
 		}
