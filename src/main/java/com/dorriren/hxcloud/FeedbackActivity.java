@@ -89,25 +89,25 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			break;
 			
 		case R.id.tv_submit:
-			String title = et_content.getText().toString();
-			String content = et_contact.getText().toString();
+			String content = et_content.getText().toString();
+			String contact = et_contact.getText().toString();
 			
-			if (title.equals("")) {
+			if (content.equals("")) {
 				ToastUtil.showMessage(this, "内容不能为空");
 				return;
 			}
 			
-			RequestParams params1 = new RequestParams();
+			RequestParams params = new RequestParams();
 			String COMMUNITYID = PrefrenceUtils.getStringUser("COMMUNITYID", this);
 			String longTimeMM = System.currentTimeMillis() + "";
-			params1.addBodyParameter("FKEY", c2BHttpRequest.getKey(COMMUNITYID + "", longTimeMM));
-			params1.addBodyParameter("TIMESTAMP", longTimeMM);
-			params1.addBodyParameter("MEMO", title);
-			params1.addBodyParameter("CONTACT", content);
-			params1.addBodyParameter("TYPE", pos + "");
-			params1.addBodyParameter("USERID", PrefrenceUtils.getStringUser("userId", this));
-			params1.addBodyParameter("COMMUNITYID", COMMUNITYID);
-			c2BHttpRequest.postHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/addSuggestion.do", params1, 1);
+			params.addBodyParameter("FKEY", c2BHttpRequest.getKey(COMMUNITYID + "", longTimeMM));
+			params.addBodyParameter("TIMESTAMP", longTimeMM);
+			params.addBodyParameter("MEMO", content);
+			params.addBodyParameter("CONTACT", contact);
+			params.addBodyParameter("TYPE", pos + "");
+			params.addBodyParameter("USERID", PrefrenceUtils.getStringUser("userId", this));
+			params.addBodyParameter("COMMUNITYID", COMMUNITYID);
+			c2BHttpRequest.postHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/addSuggestion.do", params, 1);
 			break;
 		case R.id.tx_suggestion:
 			pos = 0;
