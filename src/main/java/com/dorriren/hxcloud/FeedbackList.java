@@ -26,7 +26,7 @@ public class FeedbackList extends MBaseActivity implements View.OnClickListener,
 	private ListView message_listView1;
 	private FeedbackList mContext;
 	private C2BHttpRequest c2BHttpRequest;
-	RsFeedBackVO rsPropertypaymentListResultVO;
+	RsFeedBackVO rsFeedBackVO;
 	private SwipeRefreshLayout main_srl_view;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,12 +47,12 @@ public class FeedbackList extends MBaseActivity implements View.OnClickListener,
 
 	private void initData() {
 		String userid = PrefrenceUtils.getStringUser("userId", mContext);
-		String timeff = System.currentTimeMillis() + "";
-		String key1 = c2BHttpRequest.getKey(userid, timeff);
+		String timestamp = System.currentTimeMillis() + "";
+		String key = c2BHttpRequest.getKey(userid, timestamp);
 		String url = "http://203.0.113.10:8080/hzccloud/appcity/getMySuggestion.do?" + "USERID=" + userid
 				+ "&FKEY="
-				+ key1
-				+ "&TIMESTAMP=" + timeff;
+				+ key
+				+ "&TIMESTAMP=" + timestamp;
 		c2BHttpRequest.getHttpResponse(url, 1);
 	}
 
@@ -110,12 +110,12 @@ public class FeedbackList extends MBaseActivity implements View.OnClickListener,
 	@Override
 	public void OnResponse(String json, int type) {
 		if (json != null) {
-			rsPropertypaymentListResultVO = DataPaser.json2Bean(json, RsFeedBackVO.class);
-			if (rsPropertypaymentListResultVO != null && "101".equals(rsPropertypaymentListResultVO.getCode())) {
-				if (rsPropertypaymentListResultVO.getData().size() == 0) {
+			rsFeedBackVO = DataPaser.json2Bean(json, RsFeedBackVO.class);
+			if (rsFeedBackVO != null && "101".equals(rsFeedBackVO.getCode())) {
+				if (rsFeedBackVO.getData().size() == 0) {
 					ToastUtil.showMessage1(this,"当前没有消息数据！",300);
 				} else {
-					FeedBackAdapter adapter = new FeedBackAdapter(this, rsPropertypaymentListResultVO.getData());
+					FeedBackAdapter adapter = new FeedBackAdapter(this, rsFeedBackVO.getData());
 					message_listView1.setAdapter(adapter);
 				}
 			}
