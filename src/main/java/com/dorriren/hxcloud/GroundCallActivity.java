@@ -82,8 +82,8 @@ public class GroundCallActivity extends BaseActivity implements View.OnClickList
         tvCall = (TextView) findViewById(R.id.tv_call);
         tvChange = (TextView) findViewById(R.id.tv_change);
         tvChange.setOnClickListener(this);
-        String uSERTYPE = PrefrenceUtils.getStringUser("USERTYPE", this);
-        if (uSERTYPE.equals("O")) {
+        String userType = PrefrenceUtils.getStringUser("USERTYPE", this);
+        if (userType.equals("O")) {
             tvChange.setVisibility(View.VISIBLE);
         } else {
             tvChange.setVisibility(View.GONE);
