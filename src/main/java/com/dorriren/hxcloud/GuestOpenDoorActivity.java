@@ -75,13 +75,12 @@ public class GuestOpenDoorActivity extends BaseActivity implements View.OnClickL
 		String mobile = PrefrenceUtils.getStringUser("MOBILE", this);
 		String userId = PrefrenceUtils.getStringUser("userId", this);
 		String unitUserId = PrefrenceUtils.getStringUser("HOUSERID", this);
-		String FKEY = "" + mobile;
 		String TIMESTAMP = System.currentTimeMillis() + "";
 
-		String FKEY2 = c2BHttpRequest.getKey(FKEY, TIMESTAMP);
+		String FKEY = c2BHttpRequest.getKey("" + mobile, TIMESTAMP);
 
 		c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/getNewVisitorQr.do?" + "&MOBILE=" + mobile + "&USERID="
-				+ userId + "&UNITUSERID=" + unitUserId + "&FKEY=" + FKEY2 + "&TIMESTAMP=" + TIMESTAMP, 1);
+				+ userId + "&UNITUSERID=" + unitUserId + "&FKEY=" + FKEY + "&TIMESTAMP=" + TIMESTAMP, 1);
 	}
 
 	private void initView() {
@@ -176,8 +175,8 @@ public class GuestOpenDoorActivity extends BaseActivity implements View.OnClickL
 			return;
 		}
 		if (guestOpenDoor.getCode().equals("101")) {
-			Bitmap qrCode0 = generateBitmap(guestOpenDoor.getMsg(), 600, 600);
-			Bitmap logoQrBitmap = addLogo(qrCode0);
+			Bitmap qrCode = generateBitmap(guestOpenDoor.getMsg(), 600, 600);
+			Bitmap logoQrBitmap = addLogo(qrCode);
 
 			ivOpenDoor.setImageBitmap(logoQrBitmap);
 			Util.saveqrcodebit(logoQrBitmap);
@@ -190,10 +189,10 @@ public class GuestOpenDoorActivity extends BaseActivity implements View.OnClickL
 	/* 生成二维码 */
 	private Bitmap generateBitmap(String content, int width, int height) {
 		QRCodeWriter qrCodeWriter = new QRCodeWriter();
-		Map<EncodeHintType, String> hst = new HashMap<EncodeHintType, String>();
-		hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+		Map<EncodeHintType, String> hints = new HashMap<EncodeHintType, String>();
+		hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 		try {
-			BitMatrix encode = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hst);
+			BitMatrix encode = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
 			int[] pixels = new int[width * height];
 			for (int i = 0; i < height; i++) {
 				for (int j = 0; j < width; j++) {
@@ -261,20 +260,20 @@ public class GuestOpenDoorActivity extends BaseActivity implements View.OnClickL
 
 		paint.setColor(textColor);
 		paint.setTextSize(textSize);
-		String text2 = "";
+		String line = "";
 		Rect bound = new Rect();
 		for (int i = 0; i < mLine; i++) {
 			if (i == mLine - 1) {
-				text2 = text.substring(i * mLineBreak, text.length());
+				line = text.substring(i * mLineBreak, text.length());
 			} else {
-				text2 = text.substring(i * mLineBreak, (i + 1) * mLineBreak);
+				line = text.substring(i * mLineBreak, (i + 1) * mLineBreak);
 			}
-			paint.getTextBounds(text2, 0, text2.length(), bound);
+			paint.getTextBounds(line, 0, line.length(), bound);
 
 			float left = bitmap.getWidth() / 2 - bound.width() / 2;
 			float top = bitmap.getHeight() + padding + textSize * i + i * linePadding + bound.height() / 2;
 
-			canvas.drawText(text2, left, top, paint);
+			canvas.drawText(line, left, top, paint);
 		}
 		canvas.save(Canvas.ALL_SAVE_FLAG);
 		canvas.restore();
