@@ -159,8 +159,8 @@ public class GuestOpenDoorActivity extends BaseActivity implements View.OnClickL
 	private void getQrAndShare(File file) {
 		Uri uri = Uri.fromFile(file);
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.SEND");
-		intent.putExtra("android.intent.extra.STREAM", uri);
+		intent.setAction(Intent.ACTION_SEND);
+		intent.putExtra(Intent.EXTRA_STREAM, uri);
 		intent.setType("image/*");
 		startActivity(Intent.createChooser(intent, "分享到"));
 	}
@@ -197,9 +197,9 @@ public class GuestOpenDoorActivity extends BaseActivity implements View.OnClickL
 			for (int i = 0; i < height; i++) {
 				for (int j = 0; j < width; j++) {
 					if (encode.get(j, i)) {
-						pixels[i * width + j] = 0x00000000;
+						pixels[i * width + j] = Color.TRANSPARENT;
 					} else {
-						pixels[i * width + j] = 0xffffffff;
+						pixels[i * width + j] = Color.WHITE;
 					}
 				}
 			}
