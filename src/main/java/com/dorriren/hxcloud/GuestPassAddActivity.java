@@ -168,10 +168,10 @@ public class GuestPassAddActivity extends MBaseActivity implements View.OnClickL
      * response has set it.
      */
     private void showGuestPassDialog() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setTitle("访客密码分享");
-        localBuilder.setMessage(guestLock.getLOCKNAME() + "的访客密码是：" + guestLockPwd.getMsg());
-        localBuilder.setPositiveButton("分享", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("访客密码分享");
+        builder.setMessage(guestLock.getLOCKNAME() + "的访客密码是：" + guestLockPwd.getMsg());
+        builder.setPositiveButton("分享", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
                 //分享二维码
                 String imagePath = Environment.getExternalStorageDirectory()+"/qrcode/"+guestLockPwd.getMsg()+".jpg";
@@ -183,16 +183,15 @@ public class GuestPassAddActivity extends MBaseActivity implements View.OnClickL
                 // and no stream.
                 if (file.exists() && file.isFile()) {
                     shareIntent.setType("image/jpg");
-                    Uri u = Uri.fromFile(file);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, u);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                 }
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "访客通行");
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(Intent.createChooser(shareIntent ,"分享二维码"));//设置分享列表的标题，并且每次都显示分享列表
             }
         });
-        localBuilder.setNegativeButton("取消", null);
-        localBuilder.show();
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 
     @Override
@@ -209,9 +208,9 @@ public class GuestPassAddActivity extends MBaseActivity implements View.OnClickL
                     // The 600 by 600 size sets the limit in the logo scaling and the frame for the
                     // 10-pixel caption inset.
                     Bitmap qrCode = generateBitmap(guestLockPwd.getMsg(),600,600);
-                    Bitmap dd = drawTextAtBitmap(addLogo(qrCode),guestLock.getLOCKNAME() + "的访客密码是：" + guestLockPwd.getMsg());
+                    Bitmap qrImage = drawTextAtBitmap(addLogo(qrCode),guestLock.getLOCKNAME() + "的访客密码是：" + guestLockPwd.getMsg());
                     //保存二维码到本地
-                    Util.saveImage(dd,guestLockPwd.getMsg());
+                    Util.saveImage(qrImage,guestLockPwd.getMsg());
                     ToastUtil.showMessage1(mContext,"访客有效时间为30分钟",1);
                     //弹出对话框提示分享密码
                     showGuestPassDialog();
@@ -231,11 +230,11 @@ public class GuestPassAddActivity extends MBaseActivity implements View.OnClickL
     private Bitmap generateBitmap(String content, int width, int height) {
 
         QRCodeWriter qrCodeWriter = new QRCodeWriter();
-        Map<EncodeHintType, String> hst = new HashMap<>();
-        hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        Map<EncodeHintType, String> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
         try {
-            BitMatrix encode = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hst);
+            BitMatrix encode = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             // Pixels are stored row by row, so on a 600-wide image the point x=5, y=2 is at index
             // 2*600+5 = 1205.
             int[] pixels = new int[width * height];
@@ -282,10 +281,9 @@ public class GuestPassAddActivity extends MBaseActivity implements View.OnClickL
                 break;
             }
         }
-        float sy = sx;
         // Scaling about the centre keeps the centred logo centred. The save/restore pair around it
         // limits the scale to the logo draw.
-        canvas.scale(1 / sx, 1 / sy, srcWidth / 2, srcHeight / 2);
+        canvas.scale(1 / sx, 1 / sx, srcWidth / 2, srcHeight / 2);
         canvas.drawBitmap(logo, (srcWidth - logoWidth) / 2, (srcHeight - logoHeight) / 2, null);
         canvas.restore();
         return newBitmap;
