@@ -243,9 +243,9 @@ public class GuestPassAddActivity extends MBaseActivity implements View.OnClickL
                     if (encode.get(x, y)) {
                         // RGB_565 drops alpha, so 0x00000000 comes out black and 0xffffffff comes
                         // out white.
-                        pixels[y * width + x] = 0x00000000;
+                        pixels[y * width + x] = Color.TRANSPARENT;
                     } else {
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }
