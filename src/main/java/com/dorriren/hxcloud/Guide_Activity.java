@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dorriren.util.GlideImageLoader;
 import com.dorriren.util.statusbar.StatusBarUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class Guide_Activity extends BaseActivity {
                 .setDelayTime(10000)
                 .isAutoPlay(false)
                 .setImages(images)
-                .setBannerStyle(1)
+                .setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                 .setBannerAnimation(Transformer.Default)
                 .start();
         guideBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
