@@ -80,7 +80,7 @@ public class AddFaceActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
-            List<String> pathList = data.getStringArrayListExtra("select_result");
+            List<String> pathList = data.getStringArrayListExtra(ImageSelector.EXTRA_RESULT);
             faceFile = new File(pathList.get(0));
             Glide.with(this).load(faceFile).centerCrop().into(ivFace);
         }
