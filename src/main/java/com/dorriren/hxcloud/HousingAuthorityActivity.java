@@ -226,19 +226,19 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
                 mLinearLayout2.setVisibility(View.GONE);
                 mLinearLayout3.setVisibility(View.VISIBLE);
                 mLinearLayout4.setVisibility(View.GONE);
-                ReCommunityVO.CommunityVO str=reCommunityVO.getData().get(position);
-                COMMUNITYID=str.getRID();
+                ReCommunityVO.CommunityVO communityVO=reCommunityVO.getData().get(position);
+                COMMUNITYID=communityVO.getRID();
                 shengTxt3.setText(shengStr);
-                commentName=str.getCOMMUNITYNAME();
+                commentName=communityVO.getCOMMUNITYNAME();
                 shiTxt3.setText(commentName);
-                communitys =str.getCOMMUNITYNAME();
+                communitys =communityVO.getCOMMUNITYNAME();
      		    PrefrenceUtils.saveUser("IDCARDFLAG", 
      				   reCommunityVO.getData().get(position).getIDCARDFLAG()+"", HousingAuthorityActivity.this);
                 
                 String timestamp = "" + System.currentTimeMillis();
-          		String fkey = c2BHttpRequest.getKey("" + str.getRID(),timestamp);
+          		String fkey = c2BHttpRequest.getKey("" + communityVO.getRID(),timestamp);
 
-                c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/getBlock.do?COMMUNITYID="+str.getRID()+"&FKEY="+fkey+"&TIMESTAMP="+timestamp, 3);
+                c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/getBlock.do?COMMUNITYID="+communityVO.getRID()+"&FKEY="+fkey+"&TIMESTAMP="+timestamp, 3);
                 
                 
             }
@@ -254,27 +254,27 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
                 mLinearLayout2.setVisibility(View.GONE);
                 mLinearLayout3.setVisibility(View.GONE);
                 mLinearLayout4.setVisibility(View.VISIBLE);
-                ReBlockVO.BlockVO str=reBlockVO.getData().get(position);
+                ReBlockVO.BlockVO blockVO=reBlockVO.getData().get(position);
                 shengTxt3.setText(shengStr);
                 my_set_adresschoose_shi_4.setText(commentName);
-                blocks = str.getBLOCKNAME();
-                shiTxt3.setText(str.getBLOCKNAME());
+                blocks = blockVO.getBLOCKNAME();
+                shiTxt3.setText(blockVO.getBLOCKNAME());
                 my_set_adresschoose_sheng_4.setText(citys);
-                BLOCKID=str.getRID();
-                BLOCKNO=str.getBLOCKNO();
+                BLOCKID=blockVO.getRID();
+                BLOCKNO=blockVO.getBLOCKNO();
                 my_set_adresschoose_shi_5.setText(blocks);
             	String timestamp = "" + System.currentTimeMillis();
-          		String fkey = c2BHttpRequest.getKey("" + str.getRID(),timestamp);
+          		String fkey = c2BHttpRequest.getKey("" + blockVO.getRID(),timestamp);
           		celllayout.setVisibility(View.GONE);
           		strcell="";
                 // Blocks that require a cell are listed by cell first, the others directly by unit
-                if (str.getCELLREQD() != null && str.getCELLREQD().equals("T")) {
+                if (blockVO.getCELLREQD() != null && blockVO.getCELLREQD().equals("T")) {
               		selectcell.setText("请选择  单元/其他...");
-              		 c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/getCell.do?BLOCKID="+str.getRID()+"&FKEY="+fkey+"&TIMESTAMP="+timestamp, 4);
+              		 c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/getCell.do?BLOCKID="+blockVO.getRID()+"&FKEY="+fkey+"&TIMESTAMP="+timestamp, 4);
                 	
 				}else {
             		selectcell.setText("请选择  楼栋/其他...");
-               		 c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/getUnit.do?BLOCKID="+str.getRID()+"&FKEY="+fkey+"&TIMESTAMP="+timestamp, 5);
+               		 c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/getUnit.do?BLOCKID="+blockVO.getRID()+"&FKEY="+fkey+"&TIMESTAMP="+timestamp, 5);
                 	
 				}
             
@@ -288,13 +288,13 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
                                     int position, long id) {
                if (iscell) {
             	   celllayout.setVisibility(View.VISIBLE);
-            	   ReCellVO.CellVO str = reCellVO.getData().get(position);
-            	   cellname.setText(str.getCELLNAME());
-            	   strcell=str.getCELLNAME();
-            	   String blockid = str.getBLOCKID();
-            	   CELLID=str.getRID();
+            	   ReCellVO.CellVO cellVO = reCellVO.getData().get(position);
+            	   cellname.setText(cellVO.getCELLNAME());
+            	   strcell=cellVO.getCELLNAME();
+            	   String blockid = cellVO.getBLOCKID();
+            	   CELLID=cellVO.getRID();
             		String timestamp = "" + System.currentTimeMillis();
-              		String fkey = c2BHttpRequest.getKey("" + str.getBLOCKID(),timestamp);
+              		String fkey = c2BHttpRequest.getKey("" + cellVO.getBLOCKID(),timestamp);
               		 c2BHttpRequest.getHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/getUnit.do?BLOCKID="+blockid+"&CELLID="+CELLID+"&FKEY="+fkey+"&TIMESTAMP="+timestamp, 5);
 			   }else {
 				   jumproom(position);
@@ -393,9 +393,9 @@ public class HousingAuthorityActivity extends BaseActivity implements HttpListen
 	}
 
 	@Override
-	public void OnResponse(String str, int url) {
+	public void OnResponse(String str, int type) {
 		if(str!=null){
-			switch (url) {
+			switch (type) {
 			case 1:
            		cityVO=DataPaser.json2Bean(str, ReCityVO.class);
             		if(cityVO!=null && cityVO.getData()!=null){
