@@ -80,7 +80,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
         PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 
-    private void putlogin(int sss) {
+    private void putlogin(int loginType) {
         if (onResponseResult != null) {
             rsSUserInfoResultVO = DataPaser.json2Bean(onResponseResult, RsSUserVO.class);
             if (rsSUserInfoResultVO != null) {
@@ -128,8 +128,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
                         PrefrenceUtils.saveUser("COMMUNITYID", "", mContext);
                     } else {
                         // 已认证
-                        int k = Util.getdefaulthouse(rsSUserInfoResultVO.getData());
-                        infoVO = rsSUserInfoResultVO.getData().get(k);
+                        infoVO = rsSUserInfoResultVO.getData().get(Util.getdefaulthouse(rsSUserInfoResultVO.getData()));
                         // 转换为string 保存
                         PrefrenceUtils.saveUser("HOUSING", infoVO.getCOMMUNITYNAME()
                                 + infoVO.getBLOCKNAME() + (infoVO.getCELLNAME() == null ? "" : infoVO.getCELLNAME()) + infoVO.getUNITNO() + "室", mContext);
@@ -175,7 +174,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 
 
 
-                    if (sss == 0) {
+                    if (loginType == 0) {
                         // 用户信息
                         PrefrenceUtils.saveUser("MOBILE", UserName, mContext);
                         // 用户id
@@ -191,7 +190,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
                     Intent intent = new Intent("JPush");
                     sendBroadcast(intent);
 
-                    ToastUtil.showMessage1(mContext, rsSUserInfoResultVO.getMsg(), 1);
+                    ToastUtil.showMessage1(mContext, rsSUserInfoResultVO.getMsg(), ToastUtil.LENGTH_LONG);
 
                     Util.dismissLoadDialog();
 
@@ -206,7 +205,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
                     startActivity(new Intent(this, Start_Main.class));
                     this.finish();
                 } else {
-                    ToastUtil.showMessage1(this, rsSUserInfoResultVO.getMsg(), 1);
+                    ToastUtil.showMessage1(this, rsSUserInfoResultVO.getMsg(), ToastUtil.LENGTH_LONG);
                 }
 
             }
@@ -235,11 +234,11 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.regis_back).setOnClickListener(this);
         //获取上次保存的手机号
         login_editText1.setText(PrefrenceUtils.getStringUser_("LOGIN_MOBILE", this));
-        String trim = PrefrenceUtils.getStringUser_("LOGIN_PWD", this);
-        if (!"".equals(trim)) {
+        String savedPwd = PrefrenceUtils.getStringUser_("LOGIN_PWD", this);
+        if (!"".equals(savedPwd)) {
             ckRemberPwd.setChecked(true);
             //获取上次保存的密码
-            login_editText2.setText(trim);
+            login_editText2.setText(savedPwd);
         }
         login_editText2.setSelection(login_editText2.getText().toString().length());
     }
@@ -294,11 +293,11 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
             if (CommMeth.checkNetworkState(mContext)) {
                 showProgressDialog(mContext, "请稍候,正在登录.....");
                 RequestParams requestParams = new RequestParams();
-                String s73 = "" + System.currentTimeMillis();
+                String timestamp = "" + System.currentTimeMillis();
                 // the key is derived from the last entered user name, not the parameter
-                String key = c2BHttpRequest.getKey(this.UserName + "", s73);
+                String key = c2BHttpRequest.getKey(this.UserName + "", timestamp);
                 requestParams.addBodyParameter("FKEY", key);
-                requestParams.addBodyParameter("TIMESTAMP", s73);
+                requestParams.addBodyParameter("TIMESTAMP", timestamp);
                 requestParams.addBodyParameter("MOBILE", UserName);
                 requestParams.addBodyParameter("PASSWORD", Password);
                 requestParams.addBodyParameter("PLATFORM", "0");
