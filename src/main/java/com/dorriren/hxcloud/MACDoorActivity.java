@@ -23,7 +23,7 @@ import java.util.List;
 public class MACDoorActivity extends BaseActivity implements HttpListener,AdapterView.OnItemClickListener {
 
     private C2BHttpRequest c2BHttpRequest;
-    private RsUsersKeysListResultVO rsPropertypaymentListResultVO;
+    private RsUsersKeysListResultVO rsUsersKeysListResultVO;
     private ListView lvMacDoor;
     private List<RsUsersKeysListResultVO.UsersKeys>  usersKeys;
     private SwipeRefreshLayout refreshMacDoor;
@@ -71,15 +71,15 @@ public class MACDoorActivity extends BaseActivity implements HttpListener,Adapte
         String communityId = PrefrenceUtils.getStringUser("COMMUNITYID", MACDoorActivity.this);
         String userid = PrefrenceUtils.getStringUser("userId", MACDoorActivity.this);
 
-        String s73 = System.currentTimeMillis()+"";
-        String key = c2BHttpRequest.getKey(communityId, s73);
+        String timestamp = System.currentTimeMillis()+"";
+        String key = c2BHttpRequest.getKey(communityId, timestamp);
         String RequestUrl = "http://203.0.113.10:8080/hzccloud/appcity/getLock.do?USERID="+userid+"" +
                 "&BLOCKID="+PrefrenceUtils.getStringUser("BLOCKID",MACDoorActivity.this)+"" +
                 "&COMMUNITYID="+communityId+"" +
                 "&CELLID="+PrefrenceUtils.getStringUser_("CELLID",MACDoorActivity.this)+"" +
                 "&UNITID="+PrefrenceUtils.getStringUser_("UNITID",MACDoorActivity.this)+"" +
                 "&FKEY="+key+"" +
-                "&TIMESTAMP="+s73 ;
+                "&TIMESTAMP="+timestamp ;
         c2BHttpRequest.getHttpResponse(RequestUrl, 1);
     }
 
@@ -87,11 +87,11 @@ public class MACDoorActivity extends BaseActivity implements HttpListener,Adapte
     @Override
     public void OnResponse(String Response, int opertype) {
         if (Response != null) {
-            rsPropertypaymentListResultVO = DataPaser.json2Bean(Response, RsUsersKeysListResultVO.class);
-            if (rsPropertypaymentListResultVO != null) {
-                if ("101".equals(rsPropertypaymentListResultVO.getCode())){
+            rsUsersKeysListResultVO = DataPaser.json2Bean(Response, RsUsersKeysListResultVO.class);
+            if (rsUsersKeysListResultVO != null) {
+                if ("101".equals(rsUsersKeysListResultVO.getCode())){
                     usersKeys = new ArrayList<>();
-                    for (RsUsersKeysListResultVO.UsersKeys u:rsPropertypaymentListResultVO.getData()){
+                    for (RsUsersKeysListResultVO.UsersKeys u:rsUsersKeysListResultVO.getData()){
                      if(u.getLOCKTYPE().equals("W")){
                          usersKeys.add(u);
                      }
@@ -99,7 +99,7 @@ public class MACDoorActivity extends BaseActivity implements HttpListener,Adapte
                     adapter = new MacDoorAdapter(MACDoorActivity.this, usersKeys);
                     lvMacDoor.setAdapter(adapter);
                 }else{
-                    Toast.makeText(MACDoorActivity.this,rsPropertypaymentListResultVO.getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MACDoorActivity.this,rsUsersKeysListResultVO.getMsg(),Toast.LENGTH_SHORT).show();
                 }
             }
         }
