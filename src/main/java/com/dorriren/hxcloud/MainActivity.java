@@ -170,18 +170,18 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
 		String operId = PrefrenceUtils.getStringUser("OPERID", mContext);
 		if (!operId.equals("0")) {
 			index = 1;
-			long time2 = System.currentTimeMillis();
-			String timestamp2 = time2 + "";
-			String fKey1 = c2BHttpRequest.getKey(operId + "", timestamp2);
+			long time = System.currentTimeMillis();
+			String timestamp = time + "";
+			String fKey = c2BHttpRequest.getKey(operId + "", timestamp);
 
 			String communityId = PrefrenceUtils.getStringUser_("COMMUNITYID", mContext);
 			String url;
 			if (Util.isEmpty(communityId)) {
 				url = "http://203.0.113.10:8080/hzccloud/appcity/getAdByPosition.do" + "?OPERID=" + operId
-						+ "&COMMUNITYID=" + communityId + "&COVERS=A" + "&FKEY=" + fKey1 + "&TIMESTAMP=" + timestamp2;
+						+ "&COMMUNITYID=" + communityId + "&COVERS=A" + "&FKEY=" + fKey + "&TIMESTAMP=" + timestamp;
 			} else {
 				url = "http://203.0.113.10:8080/hzccloud/appcity/getAdByPosition.do" + "?OPERID=" + operId
-						+ "&COMMUNITYID=0" + "&COVERS=A" + "&FKEY=" + fKey1 + "&TIMESTAMP=" + timestamp2;
+						+ "&COMMUNITYID=0" + "&COVERS=A" + "&FKEY=" + fKey + "&TIMESTAMP=" + timestamp;
 			}
 			c2BHttpRequest.getHttpResponse(url, 1);
 		}
@@ -240,15 +240,15 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String state = PrefrenceUtils.getStringUser("state", mContext);
 				if (state.equals("0")) {
-					ToastUtil.showMessage1(mContext, "请先登录", 1);
+					ToastUtil.showMessage1(mContext, "请先登录", ToastUtil.LENGTH_LONG);
 					openActivity(Login_Activity.class);
 					return;
 				} else if (state.equals("1")) {
-					ToastUtil.showMessage1(mContext, "请先验证房屋", 1);
+					ToastUtil.showMessage1(mContext, "请先验证房屋", ToastUtil.LENGTH_LONG);
 					openActivity(HousingList.class);
 					return;
 				} else if (state.equals("2")) {
-					ToastUtil.showMessage1(mContext, "请先审核房屋", 1);
+					ToastUtil.showMessage1(mContext, "请先审核房屋", ToastUtil.LENGTH_LONG);
 					openActivity(HousingList.class);
 					return;
 				}
@@ -279,19 +279,19 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
 	private String getRsMsg() {
 		long time = System.currentTimeMillis();
 		String communityId = PrefrenceUtils.getStringUser("COMMUNITYID", mContext);
-		String loginName = PrefrenceUtils.getStringUser("CELLID", mContext);
-		String telNum = PrefrenceUtils.getStringUser("BLOCKID", mContext);
+		String cellId = PrefrenceUtils.getStringUser("CELLID", mContext);
+		String blockId = PrefrenceUtils.getStringUser("BLOCKID", mContext);
 		String timestamp = time + "";
 		String fKey = c2BHttpRequest.getKey(communityId, timestamp);
 
 		String url;
-		if (Util.isEmpty(telNum)) {
-			if (Util.isEmpty(loginName)) {
+		if (Util.isEmpty(blockId)) {
+			if (Util.isEmpty(cellId)) {
 				url = "http://203.0.113.10:8080/hzccloud/appcity/getNotice.do" + "?COMMUNITYID=" + communityId
-						+ "&BLOCKID=" + telNum + "&CELLID=" + loginName + "&FKEY=" + fKey + "&TIMESTAMP=" + timestamp;
+						+ "&BLOCKID=" + blockId + "&CELLID=" + cellId + "&FKEY=" + fKey + "&TIMESTAMP=" + timestamp;
 			} else {
 				url = "http://203.0.113.10:8080/hzccloud/appcity/getNotice.do" + "?COMMUNITYID=" + communityId
-						+ "&BLOCKID=" + telNum + "&CELLID=0" + "&FKEY=" + fKey + "&TIMESTAMP=" + timestamp;
+						+ "&BLOCKID=" + blockId + "&CELLID=0" + "&FKEY=" + fKey + "&TIMESTAMP=" + timestamp;
 			}
 		} else {
 			url = "http://203.0.113.10:8080/hzccloud/appcity/getNotice.do" + "?COMMUNITYID=" + communityId
@@ -308,7 +308,7 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
 					.putExtra("TITLE", adVO.getData().get(position).getTITLE())
 					.putExtra("URL", adVO.getData().get(position).getADURL()));
 		} else
-			Toast.makeText(mContext, "无广告链接", 0).show();
+			Toast.makeText(mContext, "无广告链接", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -336,17 +336,17 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
 		case R.id.main_imageView02:
 		case R.id.tv_all_news:
 		case R.id.tv_kuaibao:
-			String state1 = PrefrenceUtils.getStringUser("state", mContext);
-			if (state1.equals("0")) {
-				ToastUtil.showMessage1(mContext, "请先登录", 1);
+			String savedState = PrefrenceUtils.getStringUser("state", mContext);
+			if (savedState.equals("0")) {
+				ToastUtil.showMessage1(mContext, "请先登录", ToastUtil.LENGTH_LONG);
 				openActivity(Login_Activity.class);
 				return;
-			} else if (state1.equals("1")) {
-				ToastUtil.showMessage1(mContext, "请先验证房屋", 1);
+			} else if (savedState.equals("1")) {
+				ToastUtil.showMessage1(mContext, "请先验证房屋", ToastUtil.LENGTH_LONG);
 				openActivity(HousingList.class);
 				return;
-			} else if (state1.equals("2")) {
-				ToastUtil.showMessage1(mContext, "请先审核房屋", 1);
+			} else if (savedState.equals("2")) {
+				ToastUtil.showMessage1(mContext, "请先审核房屋", ToastUtil.LENGTH_LONG);
 				openActivity(HousingList.class);
 				return;
 			}
@@ -399,7 +399,7 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
 						for (int i = 0; i < rsMsg.getData().size(); i++) {
 							list.add(rsMsg.getData().get(i).getREMARK());
 						}
-						handler1.sendEmptyMessage(1);
+						handler.sendEmptyMessage(1);
 					}
 					// 刚刚登陆的时候重新获取房屋信息
 					if (isgetHous) {
@@ -424,8 +424,7 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
 							PrefrenceUtils.saveUser("state", "2", mContext);
 							PrefrenceUtils.saveUser("COMMUNITYID", "", mContext);
 						} else {
-							int getdefaulthouse = Util.getdefaulthouse(rsHousing.getData());
-							infoVO = rsHousing.getData().get(getdefaulthouse);
+							infoVO = rsHousing.getData().get(Util.getdefaulthouse(rsHousing.getData()));
 							PrefrenceUtils.saveUser("REALNAME", infoVO.getREALNAME(), mContext);
 							PrefrenceUtils.saveUser("USERTYPE", infoVO.getUSERTYPE(), mContext);
 							PrefrenceUtils.saveUser("IDCARD", infoVO.getIDCARD(), mContext);
@@ -465,7 +464,7 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
 		}
 	}
 
-	Handler handler1 = new Handler() {
+	Handler handler = new Handler() {
 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -536,8 +535,8 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
 			return view;
 		}
 
-		public void setselect(boolean aa) {// 设置通知通告是否显示角标
-			supersript = aa;
+		public void setselect(boolean show) {// 设置通知通告是否显示角标
+			supersript = show;
 		}
 
 		@Override
