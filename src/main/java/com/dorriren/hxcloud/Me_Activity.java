@@ -147,21 +147,21 @@ public class Me_Activity extends Fragment implements View.OnClickListener {
             case R.id.ground_call:
                 // Only USERTYPE "O" may open this page; everyone else just gets a toast.
                 if (!PrefrenceUtils.getStringUser_("USERTYPE", mContext).equals("O")) {
-                    ToastUtil.showMessage1(mContext, "您不是该房屋的业主，无此权限", 1);
+                    ToastUtil.showMessage1(mContext, "您不是该房屋的业主，无此权限", ToastUtil.LENGTH_LONG);
                 } else {
                     checkHousing(GroundCallActivity.class);
                 }
                 break;
             case R.id.ll_notallow_lock:
                 if (!PrefrenceUtils.getStringUser_("USERTYPE", mContext).equals("O")) {
-                    ToastUtil.showMessage1(mContext, "您不是该房屋的业主，无此权限", 1);
+                    ToastUtil.showMessage1(mContext, "您不是该房屋的业主，无此权限", ToastUtil.LENGTH_LONG);
                 } else {
                     checkHousing(NotAllowLockActivity.class);
                 }
                 break;
             case R.id.renzheng_house:
                 if (!PrefrenceUtils.getStringUser_("USERTYPE", mContext).equals("O")) {
-                    ToastUtil.showMessage1(mContext, "您不是该房屋的业主，无此权限", 1);
+                    ToastUtil.showMessage1(mContext, "您不是该房屋的业主，无此权限", ToastUtil.LENGTH_LONG);
                 } else {
                     checkHousing(RenZhengHouseActivity.class);
                 }
@@ -234,14 +234,14 @@ public class Me_Activity extends Fragment implements View.OnClickListener {
      * certified house, then an approved one.
      */
     private void checkHousing(Class<?> toClass) {
-        String isHousing = PrefrenceUtils.getStringUser("state", mContext);
-        if (isHousing.equals("0")) {
+        String state = PrefrenceUtils.getStringUser("state", mContext);
+        if (state.equals("0")) {
             ToastUtil.showMessage(mContext, "请先登录");
             openActivity(Login_Activity.class);
-        } else if (isHousing.equals("1")) {
+        } else if (state.equals("1")) {
             ToastUtil.showMessage(mContext, "请先认证房屋");
             openActivity(HousingList.class);
-        } else if (isHousing.equals("2")) {
+        } else if (state.equals("2")) {
             ToastUtil.showMessage(mContext, "请先审核房屋");
             openActivity(HousingList.class);
         } else {
