@@ -195,11 +195,11 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.tv_signature:
 		case R.id.rl_signature:
-			Intent intent2 = new Intent(this, UpdateUserInfoActivity.class);
-			intent2.putExtra("title", "个性签名");
-			intent2.putExtra("index", 2);
-			intent2.putExtra("userInfo", userInfo);
-			startActivity(intent2);
+			Intent signatureIntent = new Intent(this, UpdateUserInfoActivity.class);
+			signatureIntent.putExtra("title", "个性签名");
+			signatureIntent.putExtra("index", 2);
+			signatureIntent.putExtra("userInfo", userInfo);
+			startActivity(signatureIntent);
 			break;
 		case R.id.tv_professional:
 		case R.id.rl_professional:
@@ -219,12 +219,12 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.tv_username:
 		case R.id.rl_username:
-			Intent intent3 = new Intent(this, UpdateUserInfoActivity.class);
-			intent3.putExtra("title", "用户名");
-			intent3.putExtra("index", 1);
-			intent3.putExtra("userInfo", userInfo);
+			Intent userNameIntent = new Intent(this, UpdateUserInfoActivity.class);
+			userNameIntent.putExtra("title", "用户名");
+			userNameIntent.putExtra("index", 1);
+			userNameIntent.putExtra("userInfo", userInfo);
 
-			startActivity(intent3);
+			startActivity(userNameIntent);
 			break;
 		case R.id.civ_head_portrait:
 		case R.id.ill_head_portrait:
@@ -341,7 +341,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 		params.addBodyParameter("SIGNATURE", userInfo.getSignature());
 		params.addBodyParameter("REALNAME", userInfo.getRealName());
 		params.addBodyParameter("FKEY", fkey);
-		params.addBodyParameter("TIMESTAMP", now+"");
+		params.addBodyParameter("TIMESTAMP", now);
 		c2bHttpRequest.postHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/perfectAppUser", params, 2);
 	}
 
