@@ -17,8 +17,6 @@ import com.dorriren.hxcloud.vo.RsHouseLease;
 import com.dorriren.util.DataPaser;
 import com.dorriren.util.PrefrenceUtils;
 
-import java.io.Serializable;
-
 //我的房屋租赁
 public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListener ,HttpListener {
 
@@ -26,7 +24,7 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
 	
 	protected C2BHttpRequest c2BHttpRequest;
 	private MyHouseLeaseList mContext;
-	RsHouseLease rsPropertypaymentListResultVO;
+	RsHouseLease rsHouseLease;
 	private SwipeRefreshLayout main_srl_view;
 
 	
@@ -91,15 +89,15 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
 	@Override
 	public void OnResponse(String responseInfo, int type) {
 		if (responseInfo != null) {
-			rsPropertypaymentListResultVO = DataPaser.json2Bean(responseInfo, RsHouseLease.class);
+			rsHouseLease = DataPaser.json2Bean(responseInfo, RsHouseLease.class);
 			message_listView1.setAdapter(null);
-			if (rsPropertypaymentListResultVO != null) {
-				if("101".equals(rsPropertypaymentListResultVO.getCode())) {
-					if(rsPropertypaymentListResultVO.getData().size()==0) {
+			if (rsHouseLease != null) {
+				if("101".equals(rsHouseLease.getCode())) {
+					if(rsHouseLease.getData().size()==0) {
 						ToastUtil.showMessage1(this, emptyText(),300);
 						return;
 					}
-					MyHouseLeaseAdapter messageAdapter = new MyHouseLeaseAdapter(this,rsPropertypaymentListResultVO.getData());
+					MyHouseLeaseAdapter messageAdapter = new MyHouseLeaseAdapter(this,rsHouseLease.getData());
 					message_listView1.setAdapter(messageAdapter);
 				}
 			}
@@ -118,7 +116,7 @@ public class MyHouseLeaseList extends MBaseActivity implements View.OnClickListe
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent it = new Intent(mContext, HouseLease_detail.class);
-			it.putExtra("msg", (Serializable) rsPropertypaymentListResultVO.getData().get(position));
+			it.putExtra("msg", rsHouseLease.getData().get(position));
 			startActivity(it);
 		}
 	}
