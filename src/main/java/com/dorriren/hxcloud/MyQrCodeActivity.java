@@ -39,7 +39,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
     //文字和图片合并所需
     private int bitmapWidth;
     private int bitmapHeight;
-    private int textColor = 0xFF000000;
+    private int textColor = Color.BLACK;
     private float textSize = 18f;
     private float padding = 10f;
     private float linePadding = 15.0f;
@@ -130,14 +130,14 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
                 if (!qrcodeVO.getMsg().contains("http")) {
                     if (qrcodeVO.getMsg().contains("|")) {
                         String[] split = qrcodeVO.getMsg().split("\\|");
-                        String paw = qrcodeVO.getMsg().substring(qrcodeVO.getMsg().indexOf("|") + 1, qrcodeVO.getMsg().length());
+                        String password = qrcodeVO.getMsg().substring(qrcodeVO.getMsg().indexOf("|") + 1, qrcodeVO.getMsg().length());
                         tvTitle.setVisibility(View.VISIBLE);
                         tvContent.setVisibility(View.VISIBLE);
-                        tvTitle.setText("开门密码为：" + paw);
+                        tvTitle.setText("开门密码为：" + password);
                         if (split.length > 0) {
                             Bitmap qrCode = addLogo(generateBitmap(split[0], 600, 600));
                             ivOpenDoor.setImageBitmap(qrCode);
-                            Bitmap bitmap = drawTextAtBitmap(qrCode, "开门密码为：" + paw + '\n' + "请妥善保存二维码");
+                            Bitmap bitmap = drawTextAtBitmap(qrCode, "开门密码为：" + password + '\n' + "请妥善保存二维码");
                             Util.saveqrcodebit(bitmap);
                         }
                     }
@@ -166,7 +166,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
                     if (encode.get(j, i)) {
                         pixels[i * width + j] = 0x00000000;
                     } else {
-                        pixels[i * width + j] = 0xffffffff;
+                        pixels[i * width + j] = Color.WHITE;
                     }
                 }
             }
