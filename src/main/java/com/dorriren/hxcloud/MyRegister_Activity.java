@@ -28,7 +28,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
 	private C2BHttpRequest c2BHttpRequest;
 	private EditText et_verification_code;
 	private TextView ctv_verify;
-	private EditText login_username;
+	private EditText et_realname;
 	private EditText login_editText1;
 	private EditText login_editText2;
 	private EditText login_editText3;
@@ -39,7 +39,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
 	private String uName;
 	private String verification_code;
 	private String user_phone;
-	private String userName;
+	private String realName;
 	private String pwd1;
 	private String pwd2;
 
@@ -53,7 +53,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
 
 	private void initView() {
 		login_editText1 = (EditText) findViewById(R.id.login_username);
-		login_username = (EditText) findViewById(R.id.realname);
+		et_realname = (EditText) findViewById(R.id.realname);
 		login_editText3 = (EditText) findViewById(R.id.login_editText3);
 		login_editText2 = (EditText) findViewById(R.id.login_editText2);
 		et_verification_code= (EditText)findViewById(R.id.et_verification_code);
@@ -74,7 +74,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
 		switch(v.getId()){
 		case R.id.regis_next:
 			uName = login_editText1.getText().toString();
-			userName = login_username.getText().toString();
+			realName = et_realname.getText().toString();
 			pwd1 = login_editText2.getText().toString();
 			pwd2 = login_editText3.getText().toString();
 			verification_code = et_verification_code.getText().toString();
@@ -228,7 +228,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
 	}
 
 	private void checkAndCommit() {
-		if ("".equals(userName) || userName == null) {
+		if ("".equals(realName) || realName == null) {
 			ToastUtil.showMessage1(MyRegister_Activity.this, "真实姓名不能为空", Toast.LENGTH_LONG);
 			return;
 		}
@@ -257,7 +257,7 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
 		rp.addBodyParameter("USERNAME", uName);
 		rp.addBodyParameter("PASSWORD", pwd1);
 		rp.addBodyParameter("MOBILE", user_phone);
-		rp.addBodyParameter("REALNAME", userName);
+		rp.addBodyParameter("REALNAME", realName);
 		c2BHttpRequest.postHttpResponse("http://203.0.113.10:8080/hzccloud/appcity/register.do", rp, 1);
 	}
 
