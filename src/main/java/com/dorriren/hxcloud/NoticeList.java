@@ -23,19 +23,19 @@ public class NoticeList extends RecordListActivity<RsMsg, RsMsg.Msg> {
 	protected String url() {
 		long time = System.currentTimeMillis();
 		String communityId = PrefrenceUtils.getStringUser("COMMUNITYID", this);
-		String loginName = PrefrenceUtils.getStringUser("CELLID", this);
-		String telNum = PrefrenceUtils.getStringUser("BLOCKID", this);
+		String cellId = PrefrenceUtils.getStringUser("CELLID", this);
+		String blockId = PrefrenceUtils.getStringUser("BLOCKID", this);
 		String timestamp = time + "";
 		String fKey = c2BHttpRequest.getKey(communityId, timestamp);
 
 		String url;
-		if (Util.isEmpty(telNum)) {
-			if (Util.isEmpty(loginName)) {
+		if (Util.isEmpty(blockId)) {
+			if (Util.isEmpty(cellId)) {
 				url = "http://203.0.113.10:8080/hzccloud/appcity/getNotice.do" + "?COMMUNITYID=" + communityId
-						+ "&BLOCKID=" + telNum + "&CELLID=" + loginName + "&FKEY=" + fKey + "&TIMESTAMP=" + timestamp;
+						+ "&BLOCKID=" + blockId + "&CELLID=" + cellId + "&FKEY=" + fKey + "&TIMESTAMP=" + timestamp;
 			} else {
 				url = "http://203.0.113.10:8080/hzccloud/appcity/getNotice.do" + "?COMMUNITYID=" + communityId
-						+ "&BLOCKID=" + telNum + "&CELLID=0" + "&FKEY=" + fKey + "&TIMESTAMP=" + timestamp;
+						+ "&BLOCKID=" + blockId + "&CELLID=0" + "&FKEY=" + fKey + "&TIMESTAMP=" + timestamp;
 			}
 		} else {
 			url = "http://203.0.113.10:8080/hzccloud/appcity/getNotice.do" + "?COMMUNITYID=" + communityId
