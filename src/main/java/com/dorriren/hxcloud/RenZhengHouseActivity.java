@@ -204,13 +204,13 @@ public class RenZhengHouseActivity extends BaseActivity implements View.OnClickL
 				}
 				break;
 			case 3:
-				BaseModel baseMode2 = DataPaser.json2Bean(response, BaseModel.class);
-				if(null!=baseMode2){
-					if ("101".equals(baseMode2.getCode())) {
-						ToastUtil.showMessage(this, baseMode2.getMsg());
+				BaseModel refuseResult = DataPaser.json2Bean(response, BaseModel.class);
+				if(null!=refuseResult){
+					if ("101".equals(refuseResult.getCode())) {
+						ToastUtil.showMessage(this, refuseResult.getMsg());
 						initData();
 					}else{
-						ToastUtil.showMessage(this, baseMode2.getMsg());
+						ToastUtil.showMessage(this, refuseResult.getMsg());
 					}
 				}
 				break;
