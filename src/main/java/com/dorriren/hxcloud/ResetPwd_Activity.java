@@ -212,22 +212,22 @@ public class ResetPwd_Activity extends BaseActivity implements HttpListener,View
 				}
 				break;
 			case 2:
-				BaseModel baseModel2 = DataPaser.json2Bean(json, BaseModel.class);
-				if (null!=baseModel2) {
-					if (baseModel2.getCode().equals("101")) {
-						ToastUtil.showMessage1(getApplicationContext(), baseModel2.getMsg(), 1);
+				BaseModel sendCodeResult = DataPaser.json2Bean(json, BaseModel.class);
+				if (null!=sendCodeResult) {
+					if (sendCodeResult.getCode().equals("101")) {
+						ToastUtil.showMessage1(getApplicationContext(), sendCodeResult.getMsg(), 1);
 					}else {
-						ToastUtil.showMessage1(getApplicationContext(), baseModel2.getMsg(), 1);
+						ToastUtil.showMessage1(getApplicationContext(), sendCodeResult.getMsg(), 1);
 					}
 				}
 				break;
 			case 3:
-				BaseModel baseModel3 = DataPaser.json2Bean(json, BaseModel.class);
-				if (null!=baseModel3) {
-					if (baseModel3.getCode().equals("204")) {
-						ToastUtil.showMessage(getApplicationContext(), baseModel3.getMsg());
+				BaseModel checkCodeResult = DataPaser.json2Bean(json, BaseModel.class);
+				if (null!=checkCodeResult) {
+					if (checkCodeResult.getCode().equals("204")) {
+						ToastUtil.showMessage(getApplicationContext(), checkCodeResult.getMsg());
 						return;
-					} else if (baseModel3.getCode().equals("101")) {
+					} else if (checkCodeResult.getCode().equals("101")) {
 						handler.sendEmptyMessage(1);
 					}
 				}
