@@ -84,7 +84,7 @@ public class ResetPwd_Activity extends BaseActivity implements HttpListener,View
 		// 获取验证码
 		case R.id.ctv_verify:
 			if (TextUtils.isEmpty(user_phone)) {
-				ToastUtil.showMessage1(this, "电话号码不能为空", 1);
+				ToastUtil.showMessage1(this, "电话号码不能为空", ToastUtil.LENGTH_LONG);
 			}else {
 				String phone="";
 				phone+=user_phone;
@@ -113,12 +113,12 @@ public class ResetPwd_Activity extends BaseActivity implements HttpListener,View
 							"&RANDOMCODE="+Uri.encode(verification_code)+
 							"&FKEY="+Fkey+"&TIMESTAMP="+timestamp,3); // 验证码通过后才请求修改
 				} else {
-					ToastUtil.showMessage1(this, "验证码不能为空", 1);
+					ToastUtil.showMessage1(this, "验证码不能为空", ToastUtil.LENGTH_LONG);
 					return;
 				}
 			
 			}else {
-				ToastUtil.showMessage1(this, "手机号码不能为空", 1);
+				ToastUtil.showMessage1(this, "手机号码不能为空", ToastUtil.LENGTH_LONG);
 				return;
 			}
 			break;
@@ -140,16 +140,16 @@ public class ResetPwd_Activity extends BaseActivity implements HttpListener,View
 				super.handleMessage(msg);
 				if ("".equals(pwd1) || pwd1 == null) {
 					ToastUtil.showMessage1(ResetPwd_Activity.this,
-							"密码不能为空", 1);
+							"密码不能为空", ToastUtil.LENGTH_LONG);
 				} else if ("".equals(pwd2) || pwd2 == null) {
 					ToastUtil.showMessage1(ResetPwd_Activity.this,
-							"确认密码不能为空", 1);
+							"确认密码不能为空", ToastUtil.LENGTH_LONG);
 				} else if (pwd2.equals(pwd1) == false) {
 					ToastUtil.showMessage1(ResetPwd_Activity.this,
-							"两次密码输入不一样", 1);
+							"两次密码输入不一样", ToastUtil.LENGTH_LONG);
 				} else if (pwd1.length() < 6 || pwd1.length() > 12) {
 					ToastUtil.showMessage1(ResetPwd_Activity.this,
-							"密码长度应为6-12位", 1);
+							"密码长度应为6-12位", ToastUtil.LENGTH_LONG);
 				} else {
 
 					// 1.new一个RequestParams 对象用于设置请求参数
@@ -204,10 +204,10 @@ public class ResetPwd_Activity extends BaseActivity implements HttpListener,View
 				BaseModel baseModel = DataPaser.json2Bean(json, BaseModel.class);
 				if (null!=baseModel) {
 					if (baseModel.getCode().equals("101")) {
-						ToastUtil.showMessage1(getApplicationContext(), baseModel.getMsg(), 1);
+						ToastUtil.showMessage1(getApplicationContext(), baseModel.getMsg(), ToastUtil.LENGTH_LONG);
 						finish();
 					}else {
-						ToastUtil.showMessage1(getApplicationContext(), baseModel.getMsg(), 1);
+						ToastUtil.showMessage1(getApplicationContext(), baseModel.getMsg(), ToastUtil.LENGTH_LONG);
 					}
 				}
 				break;
@@ -215,9 +215,9 @@ public class ResetPwd_Activity extends BaseActivity implements HttpListener,View
 				BaseModel sendCodeResult = DataPaser.json2Bean(json, BaseModel.class);
 				if (null!=sendCodeResult) {
 					if (sendCodeResult.getCode().equals("101")) {
-						ToastUtil.showMessage1(getApplicationContext(), sendCodeResult.getMsg(), 1);
+						ToastUtil.showMessage1(getApplicationContext(), sendCodeResult.getMsg(), ToastUtil.LENGTH_LONG);
 					}else {
-						ToastUtil.showMessage1(getApplicationContext(), sendCodeResult.getMsg(), 1);
+						ToastUtil.showMessage1(getApplicationContext(), sendCodeResult.getMsg(), ToastUtil.LENGTH_LONG);
 					}
 				}
 				break;

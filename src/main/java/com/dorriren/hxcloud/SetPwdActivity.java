@@ -51,15 +51,15 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 			pwd1 = et_new_pwd.getText().toString();
 			String pwd2 = et_new_pwd2.getText().toString();
 			if ("".equals(oldPwd)) {
-				ToastUtil.showMessage1(this, "原密码不能为空", 1);
+				ToastUtil.showMessage1(this, "原密码不能为空", ToastUtil.LENGTH_LONG);
 			} else if ("".equals(pwd1)) {
-				ToastUtil.showMessage1(this, "密码不能为空", 1);
+				ToastUtil.showMessage1(this, "密码不能为空", ToastUtil.LENGTH_LONG);
 			} else if ("".equals(pwd2)) {
-				ToastUtil.showMessage1(this, "确认密码不能为空", 1);
+				ToastUtil.showMessage1(this, "确认密码不能为空", ToastUtil.LENGTH_LONG);
 			} else if (pwd2.equals(pwd1) == false) {
-				ToastUtil.showMessage1(this, "两次密码输入不一样", 1);
+				ToastUtil.showMessage1(this, "两次密码输入不一样", ToastUtil.LENGTH_LONG);
 			} else if (pwd1.length() < 6 || pwd1.length() > 12) {
-				ToastUtil.showMessage1(this, "密码长度应为6-12位", 1);
+				ToastUtil.showMessage1(this, "密码长度应为6-12位", ToastUtil.LENGTH_LONG);
 			} else {
 				String userId = PrefrenceUtils.getStringUser("userId", this);
 				String timestamp = System.currentTimeMillis() + "";
@@ -85,10 +85,10 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 					if (!"".equals(PrefrenceUtils.getStringUser_("LOGIN_PWD", this))) {
 						PrefrenceUtils.saveUser("LOGIN_PWD", pwd1, this);
 					}
-					ToastUtil.showMessage1(getApplicationContext(), baseModel.getMsg(), 1);
+					ToastUtil.showMessage1(getApplicationContext(), baseModel.getMsg(), ToastUtil.LENGTH_LONG);
 					finish();
 				} else {
-					ToastUtil.showMessage1(getApplicationContext(), baseModel.getMsg(), 1);
+					ToastUtil.showMessage1(getApplicationContext(), baseModel.getMsg(), ToastUtil.LENGTH_LONG);
 				}
 			}
 		}
