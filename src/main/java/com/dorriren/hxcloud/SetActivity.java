@@ -307,7 +307,7 @@ public class SetActivity extends BaseActivity implements
 
 	// 清理缓存
 	public void clearCache() {
-		SharedPreferences sp = getSharedPreferences("cache", 0);
+		SharedPreferences sp = getSharedPreferences("cache", Context.MODE_PRIVATE);
 		long lastcleartime = sp.getLong("lastcleartime", 0);
 		// 上次清理缓存是否超过1小时
 		if (lastcleartime == 0
@@ -323,7 +323,7 @@ public class SetActivity extends BaseActivity implements
 
 	// 获取缓存大小
 	public void getCacheSize() {
-		SharedPreferences sp = getSharedPreferences("cache", 0);
+		SharedPreferences sp = getSharedPreferences("cache", Context.MODE_PRIVATE);
 		long lastgettime = sp.getLong("lastgettime", 0);
 		long lastgetsize = sp.getLong("lastgetsize", 0);
 		// 上次获取缓存大小是否超过1小时
@@ -363,7 +363,7 @@ public class SetActivity extends BaseActivity implements
 							}).show();
 
 						}else {
-							Toast.makeText(this, "当前已是最新版本了", 1).show();
+							Toast.makeText(this, "当前已是最新版本了", Toast.LENGTH_LONG).show();
 						}
 					}
 					break;
@@ -510,7 +510,7 @@ public class SetActivity extends BaseActivity implements
 			} else {
 				cacheSize = 0;
 			}
-			SharedPreferences sp = getSharedPreferences("cache", 0);
+			SharedPreferences sp = getSharedPreferences("cache", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putLong("lastgetsize", cacheSize);
 			editor.apply();
