@@ -145,24 +145,24 @@ public class C2BHttpRequest
         });
     }
     
-    private void disposeResponse(int type ,String json,int type2)
+    private void disposeResponse(int status ,String json,int requestType)
     {
     	
     	Util.dismissLoadDialog();
-        switch (type)
+        switch (status)
         {
             case NETWORK_SUCCESS:
                 if (json == null) {
-					listener.OnResponse(null, type2);
+					listener.OnResponse(null, requestType);
 				}else {
-					listener.OnResponse(json, type2);
+					listener.OnResponse(json, requestType);
 				}
                 break;
             case NETWORK_FAIL:
-				listener.OnResponse(null, type2);
+				listener.OnResponse(null, requestType);
             	break;
             case 103:
-				listener.OnResponse(null, type2);
+				listener.OnResponse(null, requestType);
             	break;
             default:
                 break;
