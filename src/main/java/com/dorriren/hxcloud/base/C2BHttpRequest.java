@@ -47,15 +47,14 @@ public class C2BHttpRequest
     	this.isShow = isShow;
     }
     
-    public String getKey(String key ,String params)
+    public String getKey(String key ,String timestamp)
     {
         if (key == null) {
           key = "";
         }
-        String md5params = key + params;
+        String md5params = key + timestamp;
         md5params += "YOUR_SIGN_SALT";
-        md5params = MD5Util.MD5Encode(md5params);
-        return md5params;
+        return MD5Util.MD5Encode(md5params);
     }
     
     public void postHttpResponse(String url ,RequestParams params ,int type)
