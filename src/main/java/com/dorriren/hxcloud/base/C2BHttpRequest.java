@@ -129,7 +129,7 @@ public class C2BHttpRequest
 			}
         }
         
-        RequestUtil.request1(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>()
+        RequestUtil.requestWithHeaders(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>()
         {
             @Override
             public void onFailure (HttpException error, String msg)

@@ -26,7 +26,7 @@ public class RequestUtil {
     }
 
     /** Like requestOnSession, but the params go as request headers instead of a body. */
-    public static void request1(HttpRequest.HttpMethod method, String url, RequestParams params,
+    public static void requestWithHeaders(HttpRequest.HttpMethod method, String url, RequestParams params,
                                 RequestCallBack<String> callBack) {
         RequestParams headers = new RequestParams();
         if (params != null) {
