@@ -156,7 +156,7 @@ public class ResetPwd_Activity extends BaseActivity implements HttpListener,View
 					// MOBILE=手机号&NEWPASSWORD=新密码&TYPE=A&FKEY=key&TIMESTAMP=时间戳
 					RequestParams params = new RequestParams();
 					String timestamp = System.currentTimeMillis()+"";
-					String Fkey = c2BHttpRequest.getKey(user_phone+"", timestamp);
+					String Fkey = c2BHttpRequest.getKey(user_phone, timestamp);
 					params.addBodyParameter("FKEY",Fkey);
 					params.addBodyParameter("TIMESTAMP", timestamp);
 					params.addBodyParameter("NEWPASSWORD", pwd1);

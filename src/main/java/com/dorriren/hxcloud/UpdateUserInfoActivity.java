@@ -84,7 +84,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 		params.addBodyParameter("SIGNATURE", userInfo.getSignature());
 		params.addBodyParameter("REALNAME", userInfo.getRealName());
 		params.addBodyParameter("FKEY", fkey);
-		params.addBodyParameter("TIMESTAMP", now + "");
+		params.addBodyParameter("TIMESTAMP", now);
 		c2bHttpRequest.postHttpResponse(Http.UPDATEUSERINFO, params, 1);
 	}
 
