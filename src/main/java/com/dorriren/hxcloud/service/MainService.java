@@ -137,8 +137,7 @@ public class MainService extends Service {
                     String remoteType = intent.getStringExtra("remoteType");
                     ChatMessage chatMessage = new SingleChat();
                     String mac= PrefrenceUtils.getStringUser("MAC",getApplicationContext());
-                    String mac1=mac.replaceAll(":","");
-                    chatMessage.setTargetId(mac1);
+                    chatMessage.setTargetId(mac.replaceAll(":",""));
 
                     chatMessage.setMsgType(MSGTYPE.MSG_DATA_TEXT);
                     String msgContent=type+"|"+senceName+"|"+uid+"|"+status+"|"+cellStr+"|"+NAME+"|"+irType+"|"+mKey+"|"+addsenceObj+"|"+
