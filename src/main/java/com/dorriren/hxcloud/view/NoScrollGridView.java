@@ -32,8 +32,8 @@ public class NoScrollGridView extends GridView {
 		super.dispatchDraw(canvas);
 		int columns=4;
 		if (getChildAt(0)!=null){				
-			View  localView1=getChildAt(0);
-			int  width=localView1.getWidth();
+			View  firstChild=getChildAt(0);
+			int  width=firstChild.getWidth();
 			int  screenW=getWidth();
 			columns=screenW/width;
 		}
