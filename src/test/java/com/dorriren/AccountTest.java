@@ -23,7 +23,7 @@ import com.dorriren.util.PrefrenceUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 to 4 and 28: intro, login, register, reset and change password, with their field checks. */
+/** Intro, login, register, reset and change password, with their field checks. */
 public class AccountTest extends AppTestBase {
 
 	@Test

@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** Jobs 10 to 14 and 30: owner and visitor QR codes, guest locks, guest passwords, my guests, video doors. */
+/** Owner and visitor QR codes, guest locks, guest passwords, my guests, video doors. */
 public class GuestTest extends AppTestBase {
 
 	@Test

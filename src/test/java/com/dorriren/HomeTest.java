@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 5, 6, 7, 15, 16, 31, 32: home, me, contact us, notices, ad page, background service, share. */
+/** Home, me, contact us, notices, ad page, background service, share. */
 public class HomeTest extends AppTestBase {
 	private static final String NOTICE = "本周六9:00-12:00小区停水检修，请提前储水。";
 	private Context ctx;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Jobs 8, 9, 18 to 21 and 27: certify, my houses, call number, lock ban, approvals, records, indoor units. */
+/** Certify, my houses, call number, lock ban, approvals, records, indoor units. */
 public class HouseTest extends AppTestBase {
 
 	@Test

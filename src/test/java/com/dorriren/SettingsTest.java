@@ -60,7 +60,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 17, 22 to 26 and 29: member info, settings, feedback, contacts, leases, repairs, faces. */
+/** Member info, settings, feedback, contacts, leases, repairs, faces. */
 public class SettingsTest extends AppTestBase {
 
 	private static ListView list(Activity a, int id) {
