@@ -37,7 +37,6 @@ import com.dorriren.hxcloud.R;
 import com.dorriren.hxcloud.SetActivity;
 import com.dorriren.hxcloud.UpdateUserInfoActivity;
 import com.dorriren.hxcloud.base.C2BHttpRequest;
-import com.dorriren.hxcloud.base.HttpListener;
 import com.dorriren.hxcloud.dialog.PtnDialog;
 import com.dorriren.hxcloud.dialog.ToastUtil;
 import com.dorriren.util.PrefrenceUtils;
@@ -318,7 +317,7 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void requestKeyIsMd5OfKeyParamsAndSalt() throws Exception {
-		C2BHttpRequest r = new C2BHttpRequest((HttpListener) null);
+		C2BHttpRequest r = new C2BHttpRequest(null);
 		byte[] d = MessageDigest.getInstance("MD5").digest("71700YOUR_SIGN_SALT".getBytes("UTF-8"));
 		assertEquals(String.format("%032x", new BigInteger(1, d)), r.getKey("7", "1700"));
 		assertEquals(r.getKey("", "1700"), r.getKey(null, "1700"));
