@@ -197,7 +197,7 @@ public class GuestOpenDoorActivity extends BaseActivity implements View.OnClickL
 			for (int i = 0; i < height; i++) {
 				for (int j = 0; j < width; j++) {
 					if (encode.get(j, i)) {
-						pixels[i * width + j] = Color.TRANSPARENT;
+						pixels[i * width + j] = 0x00000000;
 					} else {
 						pixels[i * width + j] = Color.WHITE;
 					}

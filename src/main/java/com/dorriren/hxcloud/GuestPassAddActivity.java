@@ -211,11 +211,11 @@ public class GuestPassAddActivity extends MBaseActivity implements View.OnClickL
                     Bitmap qrImage = drawTextAtBitmap(addLogo(qrCode),guestLock.getLOCKNAME() + "的访客密码是：" + guestLockPwd.getMsg());
                     //保存二维码到本地
                     Util.saveImage(qrImage,guestLockPwd.getMsg());
-                    ToastUtil.showMessage1(mContext,"访客有效时间为30分钟",1);
+                    ToastUtil.showMessage1(mContext,"访客有效时间为30分钟",ToastUtil.LENGTH_LONG);
                     //弹出对话框提示分享密码
                     showGuestPassDialog();
                 } else {
-                    ToastUtil.showMessage1(mContext,"获取失败",1);
+                    ToastUtil.showMessage1(mContext,"获取失败",ToastUtil.LENGTH_LONG);
                 }
             }
         }
@@ -243,7 +243,7 @@ public class GuestPassAddActivity extends MBaseActivity implements View.OnClickL
                     if (encode.get(x, y)) {
                         // RGB_565 drops alpha, so 0x00000000 comes out black and 0xffffffff comes
                         // out white.
-                        pixels[y * width + x] = Color.TRANSPARENT;
+                        pixels[y * width + x] = 0x00000000;
                     } else {
                         pixels[y * width + x] = Color.WHITE;
                     }
