@@ -395,7 +395,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == RESULT_OK) {
-			List<String> pathList = data.getStringArrayListExtra("select_result");
+			List<String> pathList = data.getStringArrayListExtra(ImageSelector.EXTRA_RESULT);
 			File file = new File(pathList.get(0));
 			if (file.exists()) {
 				sendProt(file);
