@@ -49,8 +49,8 @@ public class GuestLockActivity extends BaseActivity implements View.OnClickListe
         String key = c2BHttpRequest.getKey("COMMUNITYID", keyTime);
 
         String url;
-        if (Util.isEmpty(blockId)) {
-            if (Util.isEmpty(cellId)) {
+        if (Util.isNotEmpty(blockId)) {
+            if (Util.isNotEmpty(cellId)) {
                 url = "http://203.0.113.10:8080/hzccloud/appcity/findLockListByCellId.do?" +
                         "COMMUNITYID=" + communityId +
                         "&CELLID=" + cellId +

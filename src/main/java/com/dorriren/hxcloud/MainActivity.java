@@ -176,7 +176,7 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
 
 			String communityId = PrefrenceUtils.getStringUser_("COMMUNITYID", mContext);
 			String url;
-			if (Util.isEmpty(communityId)) {
+			if (Util.isNotEmpty(communityId)) {
 				url = "http://203.0.113.10:8080/hzccloud/appcity/getAdByPosition.do" + "?OPERID=" + operId
 						+ "&COMMUNITYID=" + communityId + "&COVERS=A" + "&FKEY=" + fKey + "&TIMESTAMP=" + timestamp;
 			} else {
@@ -285,8 +285,8 @@ public class MainActivity extends Fragment implements HttpListener, View.OnClick
 		String fKey = c2BHttpRequest.getKey(communityId, timestamp);
 
 		String url;
-		if (Util.isEmpty(blockId)) {
-			if (Util.isEmpty(cellId)) {
+		if (Util.isNotEmpty(blockId)) {
+			if (Util.isNotEmpty(cellId)) {
 				url = "http://203.0.113.10:8080/hzccloud/appcity/getNotice.do" + "?COMMUNITYID=" + communityId
 						+ "&BLOCKID=" + blockId + "&CELLID=" + cellId + "&FKEY=" + fKey + "&TIMESTAMP=" + timestamp;
 			} else {

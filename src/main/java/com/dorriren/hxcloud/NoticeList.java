@@ -29,8 +29,8 @@ public class NoticeList extends RecordListActivity<RsMsg, RsMsg.Msg> {
 		String fKey = c2BHttpRequest.getKey(communityId, timestamp);
 
 		String url;
-		if (Util.isEmpty(blockId)) {
-			if (Util.isEmpty(cellId)) {
+		if (Util.isNotEmpty(blockId)) {
+			if (Util.isNotEmpty(cellId)) {
 				url = "http://203.0.113.10:8080/hzccloud/appcity/getNotice.do" + "?COMMUNITYID=" + communityId
 						+ "&BLOCKID=" + blockId + "&CELLID=" + cellId + "&FKEY=" + fKey + "&TIMESTAMP=" + timestamp;
 			} else {

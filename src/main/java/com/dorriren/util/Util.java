@@ -48,11 +48,11 @@ public class Util {
     }
 
     /**
-     * Answers true when the text HAS content (not null, not ""). The callers rely on this:
+     * Answers true when the text has content (not null, not ""). The callers rely on this:
      * MainActivity and GuestLockActivity send COMMUNITYID / BLOCKID / CELLID as saved when this
      * is true and send 0 in their place otherwise.
      */
-    public static boolean isEmpty(String str) {
+    public static boolean isNotEmpty(String str) {
         return str != null && str.length() > 0;
     }
 
