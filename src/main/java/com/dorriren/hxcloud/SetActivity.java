@@ -257,7 +257,7 @@ public class SetActivity extends BaseActivity implements
 	protected void dialogDisspose(int index) {
 		switch (index) {
 			case 1:
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (ContextCompat.checkSelfPermission(this,
 							Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 						ActivityCompat.requestPermissions(this,
@@ -293,7 +293,7 @@ public class SetActivity extends BaseActivity implements
 	public void onRequestPermissionsResult(int requestCode,
 										   String[] permissions, int[] grantResults) {
 		if (requestCode == 1) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					callPhone();
