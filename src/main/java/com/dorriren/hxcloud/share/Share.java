@@ -28,10 +28,10 @@ public class Share {
 		api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
 		api.registerApp("YOUR_WECHAT_APP_ID");
 	}
-	/* x:分享场景，0为分享到会话，1为分享到朋友圈
+	/* scene:分享场景，0为分享到会话，1为分享到朋友圈
 	 * title:分享标题
 	 * description:分享描述 */
-	public void share2weixin(int x, String title , String description ){
+	public void share2weixin(int scene, String title , String description ){
 		if(!api.isWXAppInstalled()){
 			Toast.makeText(context, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
 			return;
@@ -45,7 +45,7 @@ public class Share {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = String.valueOf(System.currentTimeMillis());
 		req.message = mediaMessage;
-		req.scene = x;
+		req.scene = scene;
 		api.sendReq(req);
 	}
 }
