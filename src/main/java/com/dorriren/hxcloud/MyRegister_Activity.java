@@ -203,21 +203,21 @@ public class MyRegister_Activity extends BaseActivity implements HttpListener, V
 					}
 					break;
 				case 2:
-					BaseModel baseModel1 = DataPaser.json2Bean(response, BaseModel.class);
-					if(baseModel1 != null){
-						if(baseModel1.getCode().equals("101")){
-							ToastUtil.showMessage1(getApplicationContext(), baseModel1.getMsg(),Toast.LENGTH_LONG);
+					BaseModel sendCodeResult = DataPaser.json2Bean(response, BaseModel.class);
+					if(sendCodeResult != null){
+						if(sendCodeResult.getCode().equals("101")){
+							ToastUtil.showMessage1(getApplicationContext(), sendCodeResult.getMsg(),Toast.LENGTH_LONG);
 						}else{
-							ToastUtil.showMessage1(getApplicationContext(), baseModel1.getMsg(),Toast.LENGTH_LONG);
+							ToastUtil.showMessage1(getApplicationContext(), sendCodeResult.getMsg(),Toast.LENGTH_LONG);
 						}
 					}
 					break;
 				case 3:
-					BaseModel baseModel2 = DataPaser.json2Bean(response, BaseModel.class);
-					if(baseModel2 != null ){
-						if(baseModel2.getCode().equals("204")){
-							ToastUtil.showMessage(getApplicationContext(), baseModel2.getMsg());
-						}else if(baseModel2.getCode().equals("101")){
+					BaseModel checkCodeResult = DataPaser.json2Bean(response, BaseModel.class);
+					if(checkCodeResult != null ){
+						if(checkCodeResult.getCode().equals("204")){
+							ToastUtil.showMessage(getApplicationContext(), checkCodeResult.getMsg());
+						}else if(checkCodeResult.getCode().equals("101")){
 							checkAndCommit();
 						}
 					}
